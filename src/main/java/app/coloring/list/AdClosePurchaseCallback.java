@@ -1,0 +1,24 @@
+package app.coloring.list;
+
+import android.coloring.tm.monetize.MediationCaller;
+
+import com.telmevia.coloringbook.item.AssetsItem;
+import com.telmevia.coloringbook.item.PurchaseEntity;
+
+/**
+ * Ad callback that posts the purchase event on every close.
+ */
+public final class AdClosePurchaseCallback extends MediationCaller {
+    public final AssetsItem asset;
+
+    public AdClosePurchaseCallback(AssetsItem assetsItem) {
+        asset = assetsItem;
+    }
+
+    @Override
+    public final void onAdClosed(String str, int i) {
+        super.onAdClosed(str, i);
+        // The event is posted whatever the value of i is.
+        uh.c_2.b().e(new PurchaseEntity(6, asset));
+    }
+}

@@ -1,0 +1,34 @@
+package app.coloring.list;
+
+import android.view.View;
+
+import com.android.billingclient.api.ProductDetails;
+import com.telmevia.coloringbook.item.ShopItem;
+
+import u4.BillingManager;
+import u4.PurchaseManager;
+
+/**
+ * Starts a purchase for the item's SKU.
+ */
+public final class PurchaseClickListener implements View.OnClickListener {
+    public final ShopItem item;
+    public final ShopAdapter.ShopViewHolder holder;
+
+    public PurchaseClickListener(ShopAdapter.ShopViewHolder shopViewHolder, ShopItem shopItem) {
+        holder = shopViewHolder;
+        item = shopItem;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ShopAdapter shopAdapter = holder.adapter;
+        String str = item.getSku();
+        shopAdapter.getClass();
+        ProductDetails productDetails = BillingManager.getInstance().getProductDetails(str);
+        // Until the product details for the SKU are loaded, a tap does nothing.
+        if (productDetails != null) {
+            PurchaseManager.getInstance().purchase(shopAdapter.activity, productDetails);
+        }
+    }
+}

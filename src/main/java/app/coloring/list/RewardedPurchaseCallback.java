@@ -1,0 +1,26 @@
+package app.coloring.list;
+
+import android.coloring.tm.monetize.MediationCaller;
+
+import com.telmevia.coloringbook.item.AssetsItem;
+import com.telmevia.coloringbook.item.PurchaseEntity;
+
+/**
+ * Ad callback that posts the purchase event only for one close code.
+ */
+public final class RewardedPurchaseCallback extends MediationCaller {
+    public final AssetsItem asset;
+
+    public RewardedPurchaseCallback(AssetsItem assetsItem) {
+        asset = assetsItem;
+    }
+
+    @Override
+    public final void onAdClosed(String str, int i) {
+        super.onAdClosed(str, i);
+        // Closes with any other code post nothing.
+        if (i == 1) {
+            uh.c_2.b().e(new PurchaseEntity(6, asset));
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.coloring.listener;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.telmevia.coloringbook.PlayArea;
+
+public final class ConsumeTouchListener implements View.OnTouchListener {
+    @Override
+    public final boolean onTouch(View view, MotionEvent event) {
+        int i = PlayArea.REQUEST_CODE;
+        return true;
+    }
+}

@@ -1,0 +1,51 @@
+package app.coloring.listener;
+
+import android.app.Dialog;
+import android.coloring.tm.monetize.MediationCaller;
+import android.os.Handler;
+import android.widget.CompoundButton;
+
+import com.telmevia.coloringbook.Launcher;
+
+import common.ArtUtils;
+import config.Logger2;
+import monetize.AdManager;
+import remote.RemoteConfig;
+
+final public class LauncherCheckedListener implements CompoundButton.OnCheckedChangeListener {
+    public final Launcher launcher;
+
+    public LauncherCheckedListener(Launcher launcher) { this.launcher = launcher; }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton b, boolean isChecked) {
+        Launcher launcher = this.launcher;
+        // Acts only on a check, and only while no loading timer exists.
+        if (!isChecked || launcher.loadingTimer != null) {
+            return;
+        }
+
+        // Readiness is checked on the splash ad unit, yet the interstitial shown uses the launch
+        // ad unit.
+        if (AdManager.isAdReady(Logger2.splashAdUnit)) {
+            Dialog dialog = launcher.splashHelper;
+            // While the splash dialog is showing, nothing happens: no ad and no launch.
+            if (dialog == null || !dialog.isShowing()) {
+                String str = Logger2.launchAdUnit;
+                RemoteConfig remoteConfig = RemoteConfig.getInstance();
+                if (remoteConfig.adSwitch == 1 && !ArtUtils.hasRemovedAds(launcher)) {
+                    AdManager.showInterstitial(launcher, str, new MediationCaller());
+                }
+
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public final void run() { Launcher.startLaunch(launcher); }
+                }, 500);
+            }
+            return;
+        }
+
+        // When no splash ad is ready, launch happens at once.
+        Launcher.startLaunch(launcher);
+    }
+}

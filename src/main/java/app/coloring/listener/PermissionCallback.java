@@ -1,0 +1,51 @@
+package app.coloring.listener;
+
+import android.content.Intent;
+
+import com.telmevia.coloringbook.Completed;
+import com.telmevia.coloringbook.Launcher;
+
+import callback.ConfirmListener;
+import common.ArtUtils;
+import helper.Analytics;
+import permission.PermissionListener;
+import stray.kids.kpop.coloring.paint.by.number.R;
+
+final public class PermissionCallback implements PermissionListener, ConfirmListener {
+    public final Completed activity;
+
+    public PermissionCallback(Completed activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPermissionResult(boolean result) {
+        Integer res = R.string.str_store_per_permission_denied_tips;
+        if (result) {
+            if (!Analytics.hasStoragePermission(activity)) {
+                ArtUtils.showToast(res);
+                return;
+            }
+            // Passes false, whereas the enabled listeners pass true.
+            activity.saveOrShare(false);
+        } else {
+            ArtUtils.showToast(res);
+        }
+    }
+
+    @Override
+    public void onFlowCompleted() {
+        Launcher.startTime++;
+
+        Completed completed = activity;
+        // -1 is RESULT_OK; message 1009 is sent without delay.
+        completed.setResult(-1, new Intent());
+        completed.handler.sendEmptyMessage(1009);
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancelling bumps the counter just like completion does, but sets no result.
+        Launcher.startTime++;
+    }
+}

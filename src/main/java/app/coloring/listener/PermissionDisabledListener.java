@@ -1,0 +1,30 @@
+package app.coloring.listener;
+
+import com.telmevia.coloringbook.Completed;
+
+import common.ArtUtils;
+import helper.Analytics;
+import permission.PermissionListener;
+import stray.kids.kpop.coloring.paint.by.number.R;
+
+public final class PermissionDisabledListener implements PermissionListener {
+    public final Completed activity;
+
+    public PermissionDisabledListener(Completed activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onPermissionResult(boolean isPermissionGranted) {
+        Integer res = R.string.str_store_per_permission_denied_tips;
+        if (isPermissionGranted) {
+            if (!Analytics.hasStoragePermission(activity)) {
+                ArtUtils.showToast(res);
+                return;
+            }
+            activity.saveOrShare(false);
+        } else {
+            ArtUtils.showToast(res);
+        }
+    }
+}

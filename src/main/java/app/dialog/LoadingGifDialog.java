@@ -1,0 +1,107 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.widget.ImageView;
+
+import common.Logger2;
+
+import java.util.UUID;
+
+import popup.VideoPopListener;
+import stray.kids.kpop.coloring.paint.by.number.R;
+import util.Analytics;
+
+/**
+ * Dialog showing a loading image through Glide. Dismissing it stops the timer and, unless the user
+ * closed it, logs a close event.
+ */
+public final class LoadingGifDialog extends Dialog {
+
+    public ImageView loadingGif;
+    public final Activity activity;
+    public CountDownTimer timer;
+    public DismissListener listener;
+    public int countdownSeconds = 5;
+    public boolean userClosed = false;
+
+    public LoadingGifDialog(Activity activity) {
+        super(activity, R.style.pop_dialog_screen);
+        this.activity = activity;
+    }
+
+    @Override
+    public void dismiss() {
+        // Cancel first so no timer callback runs on a dialog that is already going away.
+        if (timer != null) {
+            timer.cancel();
+        }
+
+        // The event is logged only when a listener is set and userClosed is false. Any listener
+        // that is not a VideoPopListener throws ClassCastException here.
+        if (listener != null && !userClosed) {
+            Activity listenerActivity = ((VideoPopListener) listener).host.activity;
+            Analytics.logEventWithParams("pic_video_popclose", Logger2.eventParams);
+        }
+
+        super.dismiss();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_progressing);
+        setCancelable(false);
+        loadingGif = findViewById(R.id.loading_gif);
+    }
+
+    @Override
+    public void show() {
+        // super.show() runs onCreate on the first show, so it must come first or loadingGif is
+        // still null.
+        super.show();
+
+        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.c(activity).e(activity);
+        Integer resourceId = R.drawable.ic_cover_loading2;
+        com.bumptech.glide.k_2 requestBuilder =
+                new com.bumptech.glide.k_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c);
+        com.bumptech.glide.k_2 loadBuilder = requestBuilder.B(resourceId);
+
+        // Signature keyed by the app version and the night mode, so the cached image follows both
+        Context context = requestBuilder.C;
+        String packageName = context.getPackageName();
+        // One key is kept per package name. putIfAbsent returns a key stored by a concurrent
+        // caller, so every caller ends up using the same object.
+        k3.f_2 versionKey = (k3.f_2) f4.b_2.a.get(packageName);
+        if (versionKey == null) {
+            PackageInfo packageInfo;
+            try {
+                packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            } catch (PackageManager.NameNotFoundException e) {
+                Log.e("AppVersionSignature", "Cannot resolve info for" + context.getPackageName(), e);
+                packageInfo = null;
+            }
+            // Without package info, a random UUID stands in for the version, so the key matches no
+            // earlier process run.
+            String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
+            f4.d_2 newKey = new f4.d_2(version);
+            versionKey = (k3.f_2) f4.b_2.a.putIfAbsent(packageName, newKey);
+            if (versionKey == null) {
+                versionKey = newKey;
+            }
+        }
+        // Masks uiMode with UI_MODE_NIGHT_MASK, giving for example 0x20 in night mode and 0x10
+        // outside it.
+        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+        loadBuilder.w((c4.f_2) new c4.f_2().p(new f4.a_2(nightMode, versionKey))).z(loadingGif);
+    }
+
+    public interface DismissListener {}
+}

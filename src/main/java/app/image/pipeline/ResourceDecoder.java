@@ -1,0 +1,20 @@
+package app.image.pipeline;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import java.io.IOException;
+
+import engine.Resource;
+
+public interface ResourceDecoder<T, Z> {
+  boolean handles(@NonNull T source, @NonNull Options options) throws IOException;
+
+  /**
+   * May return null rather than a resource, and both methods may throw IOException.
+   */
+  @Nullable
+  Resource<Z> decode(
+          @NonNull T source, int width, int height, @NonNull Options options)
+      throws IOException;
+}

@@ -1,0 +1,13 @@
+package app.image.pipeline;
+
+import androidx.annotation.NonNull;
+
+import engine.Resource;
+
+public interface ResourceEncoder<T> extends Encoder<Resource<T>> {
+  /**
+   * The strategy is chosen per call from the given options and must not be null.
+   */
+  @NonNull
+  EncodeStrategy getEncodeStrategy(@NonNull Options options);
+}

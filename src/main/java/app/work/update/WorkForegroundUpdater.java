@@ -1,0 +1,33 @@
+package app.work.update;
+
+import androidx.annotation.NonNull;
+import androidx.work.impl.WorkDatabase;
+
+import executor.TaskExecutor;
+import foreground.ForegroundProcessor;
+import model.WorkSpecDao;
+import work.ForegroundUpdater;
+import work.Logger;
+
+final public class WorkForegroundUpdater implements ForegroundUpdater {
+
+    static {
+        Logger.tag("WMFgUpdater");
+    }
+
+    public final TaskExecutor taskExecutor;
+    public final WorkSpecDao workSpecDao;
+    public final ForegroundProcessor foregroundProcessor;
+
+    /**
+     * The work-spec DAO is fetched from the database once, here, and every later update reuses
+     * that same instance.
+     */
+    public WorkForegroundUpdater(@NonNull WorkDatabase workDatabase,
+                                 @NonNull TaskExecutor taskExecutor, @NonNull ForegroundProcessor foregroundProcessor) {
+        this.taskExecutor = taskExecutor;
+        this.foregroundProcessor = foregroundProcessor;
+        this.workSpecDao = workDatabase.n();
+    }
+
+}

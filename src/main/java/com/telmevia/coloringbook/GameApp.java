@@ -1,0 +1,333 @@
+package com.telmevia.coloringbook;
+
+import android.annotation.TargetApi;
+import android.app.Application;
+import android.coloring.tm.monetize.AdApplication;
+import android.coloring.tm.monetize.PackageUtils;
+import android.content.Context;
+import android.os.Build;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.webkit.WebView;
+
+import logging.Logger2;
+
+import com.telmevia.coloringbook.events.Analysis;
+import com.yandex.mobile.ads.common.MobileAds;
+
+import activitystack.ActivityStackCallbacks;
+import activitystack.ActivityTracker;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileLock;
+import java.util.List;
+import java.util.Locale;
+
+import lc.c_2$a;
+import app.crashreport.d1_2;
+import app.crashreport.e1;
+import app.crashreport.h1_2;
+import app.crashreport.i1_2;
+import app.crashreport.k_2;
+import app.crashreport.l1_2;
+import app.crashreport.m1_2;
+import app.crashreport.o_2;
+import app.crashreport.p_2;
+
+import pb.r_2;
+
+import config.AppInfo;
+import core.StackManager;
+import defaultpolicy.DefaultStackPolicy;
+import holder.DelegateHolder;
+import policy.StackPolicy;
+import startup.StartupInitializer;
+
+import stray.kids.kpop.coloring.paint.by.number.R;
+
+import utils.ProcessNameProvider;
+import utils.Analytics;
+
+/**
+ * Process-wide setup runs in onCreate: activity stack tracking, the ad SDK, the region flag, the
+ * shared AppInfo values, and then initSdk. The instance field is set before any of these.
+ */
+public class GameApp extends AdApplication {
+
+    public static boolean debugBuild;
+    public static GameApp instance;
+
+    /**
+     * Clears a WebView data lock that another process still holds. The suffix must be the same one
+     * given to WebView.setDataDirectorySuffix, or a different directory is checked.
+     */
+    @TargetApi(28)
+    public static void resetWebViewLock(Context context, String suffix) {
+        String dataDir = context.getDataDir().getAbsolutePath();
+        // With suffix "_name", the path is <dataDir>/app_webview_name/webview_data.lock. With an
+        // empty suffix it is <dataDir>/app_webview/webview_data.lock.
+        String lockFile = dataDir + "/app_webview" + suffix + "/webview_data.lock";
+        File lockFileObj = new File(lockFile);
+        if (lockFileObj.exists()) {
+            try {
+                RandomAccessFile raf = new RandomAccessFile(lockFileObj, "rw");
+                // tryLock returns null when another process holds the lock, and that file is then
+                // deleted. It throws when this process already holds an overlapping lock, which
+                // leads to the catch below.
+                FileLock lock = raf.getChannel().tryLock();
+                if (lock != null) {
+                    // The lock was free, so it is released at once and the file is left in place.
+                    lock.close();
+                } else {
+                    // 删除锁文件
+                    if (lockFileObj.delete()) {
+                        // 重新创建锁文件（可选）
+                        try {
+                            // The lock file comes back empty, so a missing file is never left
+                            // behind after a delete.
+                            if (!lockFileObj.exists()) {
+                                lockFileObj.createNewFile();
+                            }
+                        } catch (Exception ignored) {
+                            ignored.printStackTrace();
+                        }
+                    }
+                }
+            } catch (Exception e) {
+                // If the file cannot be opened or locked, it is also deleted and recreated.
+                e.printStackTrace();
+                if (lockFileObj.exists()) {
+                    // 如果文件访问失败，直接删除
+                    boolean ret = lockFileObj.delete();
+                    if (ret) {
+                        try {
+                            if (!lockFileObj.exists()) {
+                                lockFileObj.createNewFile();
+                            }
+                        } catch (Exception ignored) {
+                            ignored.printStackTrace();
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Starts a background task, then the crash reporter, then the startup initializer, the
+     * downloader timeouts and the WebView directory. A throw here ends onCreate's try block.
+     */
+    public final void initSdk() {
+        new Thread(new androidx.activity.b_2(this, 6)).start();
+
+        // Bugly crash report setup
+        Context applicationContext = getApplicationContext();
+        if (applicationContext != null) {
+            ic.a_2.a = applicationContext;
+            d1_2 crashModule = hc.a_2.d;
+            crashModule.a = 1004;
+            // The module is registered at most once, even when initSdk runs again.
+            synchronized (e1.class) {
+                if (!e1.a.contains(crashModule)) {
+                    e1.a.add(crashModule);
+                }
+            }
+            synchronized (e1.class) {
+                // Only the first call initializes. Later calls log and change nothing.
+                if (e1.c) {
+                    Logger2.log(2, "[init] initial Multi-times, ignore this.");
+                } else {
+                    e1.c = true;
+                    e1.b = true;
+                    Logger2.debugEnabled = true;
+                    Logger2.log(2,
+                            "Bugly debug\u6a21\u5f0f\u5f00\u542f\uff0c\u8bf7\u5728\u53d1\u5e03\u65f6\u628aisDebug\u5173\u95ed\u3002 -- Running in debug model for 'isDebug' is enabled. Please disable it when you release.");
+                    Logger2.log(3,
+                            "--------------------------------------------------------------------------------------------");
+                    Logger2.log(2,
+                            "Bugly debug\u6a21\u5f0f\u5c06\u6709\u4ee5\u4e0b\u884c\u4e3a\u7279\u6027 -- The following list shows the behaviour of debug model: ");
+                    Logger2.log(2,
+                            "[1] \u8f93\u51fa\u8be6\u7ec6\u7684Bugly SDK\u7684Log -- More detailed log of Bugly SDK will be output to logcat;");
+                    Logger2.log(2,
+                            "[2] \u6bcf\u4e00\u6761Crash\u90fd\u4f1a\u88ab\u7acb\u5373\u4e0a\u62a5 -- Every crash caught by Bugly will be uploaded immediately.");
+                    Logger2.log(2,
+                            "[3] \u81ea\u5b9a\u4e49\u65e5\u5fd7\u5c06\u4f1a\u5728Logcat\u4e2d\u8f93\u51fa -- Custom log will be output to logcat.");
+                    Logger2.log(3,
+                            "--------------------------------------------------------------------------------------------");
+                    Logger2.log(5, "[init] Open debug mode of Bugly.");
+                    Logger2.log(0, " crash report start initializing...");
+                    Logger2.log(5, "[init] Bugly start initializing...");
+                    Logger2.log(0, "[init] Bugly complete version: v%s", "4.1.9.3");
+                    Context context = p_2.a(applicationContext);
+                    lc.a_2 clientInfo = lc.a_2.a(context);
+                    clientInfo.o();
+                    o_2.a(context);
+                    // Each singleton is created once, under its class lock.
+                    synchronized (m1_2.class) {
+                        if (m1_2.b == null) {
+                            m1_2.b = new m1_2(context, e1.a);
+                        }
+                    }
+                    synchronized (k_2.class) {
+                        if (k_2.j == null) {
+                            k_2.j = new k_2(context);
+                        }
+                    }
+                    synchronized (lc.c_2.class) {
+                        if (lc.c_2.f == null) {
+                            lc.c_2.f = new lc.c_2(context, e1.a);
+                        }
+                    }
+                    l1_2 moduleSwitch = l1_2.a(context);
+                    List<String> excludedSdks = clientInfo.A;
+                    // If "bugly" is in the excluded list, no app ID is set and no module starts.
+                    // e1.c is already true, so a later call will not retry.
+                    if (!(excludedSdks != null && excludedSdks.contains("bugly"))) {
+                        clientInfo.v = "YOUR_BUGLY_APP_ID";
+                        clientInfo.f("APP_ID", "YOUR_BUGLY_APP_ID");
+                        Logger2.log(0, "[param] Set APP ID:%s", "YOUR_BUGLY_APP_ID");
+                        // start every registered module that is switched on
+                        for (int i = 0; i < e1.a.size(); i++) {
+                            try {
+                                if (moduleSwitch.c(((d1_2) e1.a.get(i)).a)) {
+                                    ((d1_2) e1.a.get(i)).b(context);
+                                }
+                            } catch (Throwable t) {
+                                if (!Logger2.logThrowable(2, t)) {
+                                    t.printStackTrace();
+                                }
+                            }
+                        }
+                        // Guarded so that this part runs only once per process.
+                        if (!i1_2.a) {
+                            boolean enabled = i1_2.k = lc.a_2.a(context).g;
+                            i1_2.h = new h1_2(context, enabled);
+                            i1_2.a = true;
+                            i1_2.b(context);
+                        }
+                        lc.c_2 crashHandler = lc.c_2.b();
+                        crashHandler.b.b(new c_2$a(crashHandler), 0L);
+                        Logger2.log(5, "[init] Bugly initialization finished.");
+                    }
+                }
+            }
+        }
+
+        // Failures of the startup initializer are swallowed, and the rest of initSdk still runs.
+        InitCallback callback = new InitCallback();
+        try {
+            StartupInitializer.instance.init(getBaseContext(), callback);
+        } catch (Throwable ignored) {
+        }
+
+        // downloader connection timeouts
+        xb.c_2.a_2 downloaderSetup = r_2.c(this);
+        qb.b_2.a_2 connectionConfig = new qb.b_2.a_2();
+        connectionConfig.b = 15000;
+        connectionConfig.a = 15000;
+        downloaderSetup.a = new qb.b_2.b_3(connectionConfig);
+
+        // each process other than the main one needs its own WebView data directory
+        if (Build.VERSION.SDK_INT >= 28) {
+            try {
+                String suffix = "";
+                String processName = ProcessNameProvider.getProcessName(this);
+                // The main process keeps the default directory and an empty suffix.
+                if (!TextUtils.equals(getPackageName(), processName)) {
+                    // A null or empty process name falls back to the package name, so the suffix
+                    // is never empty here.
+                    if (TextUtils.isEmpty(processName)) {
+                        processName = getPackageName();
+                    }
+                    // This must run before any WebView is created in this process. Otherwise it
+                    // throws, and the catch below skips the lock reset.
+                    WebView.setDataDirectorySuffix(processName);
+                    suffix = "_" + processName;
+                }
+                resetWebViewLock(this, suffix);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public final void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+
+        d1.a_2.d(this);
+    }
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+
+        instance = this;
+
+        DelegateHolder.appDelegate.setValue(DelegateHolder.INSTANCE, DelegateHolder.properties[0], this);
+
+        // activity stack tracking
+        StackPolicy policy = StackManager.policy;
+        StackManager.application = this;
+        ActivityTracker tracker = new ActivityTracker();
+        StackManager.tracker = tracker;
+        Application application = tracker.application = StackManager.application;
+        ActivityStackCallbacks callbacks = new ActivityStackCallbacks();
+        application.registerActivityLifecycleCallbacks(callbacks);
+        tracker.callbacks = callbacks;
+        if (policy == null) {
+            policy = new DefaultStackPolicy();
+        }
+        StackManager.policy = policy;
+        ((ActivityTracker) StackManager.tracker).policy = policy;
+
+        MobileAds.initialize(this, new AdsInitListener());
+
+        // The network country is checked first and the SIM country only as a fallback. Each can be
+        // empty, for example with no network or no SIM.
+        boolean s = false;
+        try {
+            TelephonyManager ts = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            String network = ts.getNetworkCountryIso();
+            String sim = ts.getSimCountryIso();
+            // Locale.ROOT keeps lowercasing independent of the device language.
+            if(!TextUtils.isEmpty(network) && network.toLowerCase(Locale.ROOT).startsWith("ru")) {
+                s = true;
+                Analysis.get().send("user_russia", "network");
+            }
+            else if (!TextUtils.isEmpty(sim) && sim.toLowerCase(Locale.ROOT).startsWith("ru")) {
+                s = true;
+                Analysis.get().send("user_russia", "sim");
+            }
+        } catch (Exception ignored) {
+            // Any failure, such as a missing telephony service, counts as not Russia.
+            s = false;
+        }
+        // Launcher reads this flag to choose the launch ad ID.
+        PackageUtils.isRussia = s;
+
+        try {
+            // An exception anywhere in this block skips initSdk.
+            debugBuild = Analytics.isDebugBuild(this);
+
+            AppInfo.sdkInt = android.os.Build.VERSION.SDK_INT;
+            int versionCode = 0;
+            try {
+                // versionCode stays 0 if the package lookup fails.
+                versionCode = getPackageManager().getPackageInfo(getPackageName(), 0).versionCode;
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            AppInfo.versionCode = versionCode;
+            AppInfo.cornerRadius = getResources().getDimensionPixelSize(R.dimen.corner_radius);
+            AppInfo.debugBuild = debugBuild;
+            // Debug builds show 3 columns and release builds show 2.
+            AppInfo.columnCount = AppInfo.debugBuild ? 3 : 2;
+
+            initSdk();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

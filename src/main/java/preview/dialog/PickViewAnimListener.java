@@ -1,0 +1,21 @@
+package preview.dialog;
+
+import android.animation.ValueAnimator;
+
+import com.telmevia.coloringbook.Views.ColorPickView;
+
+public final class PickViewAnimListener implements ValueAnimator.AnimatorUpdateListener {
+
+    public final ColorPickView pickView;
+
+    public PickViewAnimListener(ColorPickView colorPickView) {
+        this.pickView = colorPickView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        ColorPickView colorPickView = pickView;
+        colorPickView.animationProgress = (Float) valueAnimator.getAnimatedValue();
+        colorPickView.invalidate();
+    }
+}
