@@ -6,7 +6,7 @@ set -euo pipefail
 framework=$1
 cd "$(dirname "$0")/.."
 base=$(pwd)
-t=$base/target
+t=${2:-$base/target}
 app=stray.kids.kpop.coloring.paint.by.number
 mkdir -p "$t/classes" "$t/test-classes/com/android/tools" "$t/generated-sources/r" "$t/aar-x"
 
