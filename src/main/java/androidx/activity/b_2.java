@@ -27,7 +27,7 @@ import com.yandex.div.core.view2.DivVisibilityActionTracker;
 
 import device.DeviceCheck;
 
-import fonts.FetchedFont;
+import fontrequest.FetchedFont;
 
 import graphics.CrashInitializer;
 import graphics.TypefaceLoader;
@@ -51,8 +51,8 @@ import tasks.TaskRunner;
 
 import tracing.Tracer;
 
-import utils.Analytics;
-import utils.Prefs;
+import util.Analytics;
+import util.Preferences;
 import utils.SoundPlayer;
 import utils.StartupTask;
 
@@ -79,12 +79,12 @@ public final class b_2 implements Runnable {
         // Each case runs one deferred task on the target object.
         switch (this.b_5) {
             case 0:
-                ((ComponentActivity) this.c).invalidateMenu();
+                ((ComponentActivity) this.c).invalidateOptionsMenu();
                 return;
             case 1:
                 // The stored runnable runs at most once per setting. The field is cleared only
                 // after it returns normally, so if it throws, the field keeps it.
-                ComponentActivity.f_2 executor = (ComponentActivity.f_2) this.c;
+                f_2 executor = (f_2) this.c;
                 Runnable runnable = executor.c;
                 if (runnable != null) {
                     runnable.run();
@@ -161,7 +161,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 3:
-                Fragment.b((Fragment) this.c);
+                ((Fragment) this.c).startPostponedEnterTransition();
                 return;
             case 4:
                 v_2 owner = (v_2) this.c;
@@ -194,7 +194,7 @@ public final class b_2 implements Runnable {
                     soundPlayer.context = gameApp;
                     soundPlayer.clickSoundId = SoundPlayer.soundPool.load(gameApp, R.raw.click, 1);
                     // Mode 0 is Context.MODE_PRIVATE.
-                    Prefs.preferences = gameApp.getSharedPreferences("jesus_color_config", 0);
+                    Preferences.preferences = gameApp.getSharedPreferences("jesus_color_config", 0);
                     // Either check alone marks the device.
                     PackageUtils.isTestDevice = DeviceCheck.checkPrimary() || DeviceCheck.checkSecondary();
                     Analytics.init(gameApp);
@@ -206,10 +206,10 @@ public final class b_2 implements Runnable {
                 PlayArea playArea = (PlayArea) this.c;
                 // Only the logging constant passed to show differs between the two branches.
                 if (PackageUtils.isRussia) {
-                    AdManager.show(playArea, null, Logger2.RUSSIA);
+                    AdManager.showInterstitial(playArea, Logger2.RUSSIA, null);
                     return;
                 }
-                AdManager.show(playArea, null, Logger2.DEFAULT);
+                AdManager.showInterstitial(playArea, Logger2.preloadAdId, null);
                 return;
             case 8:
                 PreviewDialog previewDialog = (PreviewDialog) this.c;

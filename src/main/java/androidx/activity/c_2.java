@@ -3,7 +3,7 @@ package androidx.activity;
 import callbacks.Callback;
 
 /**
- * Adapts the activity to Callback and returns whatever ComponentActivity.i returns for it.
+ * Adapts the activity to Callback: reports the activity fully drawn and returns null.
  */
 public final class c_2 implements Callback {
     public final ComponentActivity b;
@@ -14,6 +14,7 @@ public final class c_2 implements Callback {
 
     @Override // callbacks.Callback
     public final Object invoke() {
-        return ComponentActivity.i(this.b);
+        this.b.reportFullyDrawn();
+        return null;
     }
 }

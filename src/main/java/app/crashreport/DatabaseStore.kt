@@ -15,6 +15,7 @@ import java.util.TreeMap
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
+import logging.Logger2
 import org.json.JSONObject
 
 class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
@@ -201,7 +202,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
          */
         @JvmStatic
         fun toCompactValues(record: EventRecord): ContentValues? {
-            if (AppContextProvider.isEmpty(record.tag)) {
+            if (CommonUtils.isBlank(record.tag)) {
                 return null
             }
 
@@ -221,7 +222,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 
                 return values
             } catch (th: Throwable) {
-                if (!cg.h0_2.n(2, th)) {
+                if (!Logger2.logThrowable(2, th)) {
                     th.printStackTrace()
                 }
             }
@@ -248,21 +249,21 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 						val fis = context.getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE)
 						val retval = fis.getString("anonymousAppDeviceGUID", null)
 						
-						if (!f6.a_2.b(com.facebook.appevents.k_2::class.java)) {
+						if (!crash.CrashGuard.isBlocked(com.facebook.appevents.k_2::class.java)) {
 							try {
 								com.facebook.appevents.k_2.e = retval
 							} catch (th: Throwable) {
-								f6.a_2.a(com.facebook.appevents.k_2::class.java, th)
+								crash.CrashGuard.handle(com.facebook.appevents.k_2::class.java, th)
 							}
 						}
 						
 						if(com.facebook.appevents.k_2.a() == null) {
 							val retval = "XZ" + UUID.randomUUID()
-							if (!f6.a_2.b(com.facebook.appevents.k_2::class.java)) {
+							if (!crash.CrashGuard.isBlocked(com.facebook.appevents.k_2::class.java)) {
 								try {
 									com.facebook.appevents.k_2.e = retval
 								} catch (th: Throwable) {
-									f6.a_2.a(com.facebook.appevents.k_2::class.java, th)
+									crash.CrashGuard.handle(com.facebook.appevents.k_2::class.java, th)
 								}
 							}
 							
@@ -613,7 +614,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				
 				return record
 			} catch (th: Throwable) {
-				if (!cg.h0_2.n(2, th)) {
+				if (!Logger2.logThrowable(2, th)) {
 					th.printStackTrace()
 				}
 			}
@@ -659,7 +660,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				
 				return record
 			} catch (th: Throwable) {
-				if (!cg.h0_2.n(2, th)) {
+				if (!Logger2.logThrowable(2, th)) {
 					th.printStackTrace()
 				}
 			}
@@ -712,7 +713,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				
 				return values
 			} catch (th: Throwable) {
-				if (!cg.h0_2.n(2, th)) {
+				if (!Logger2.logThrowable(2, th)) {
 					th.printStackTrace()
 				}
 			}
@@ -881,7 +882,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				return db.delete(table, whereClause, null)
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -901,16 +902,16 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 			if ((null != db) && (null != values)) {
 				val id = db.replace(table, "_id", values)
 				if (id >= 0) {
-					cg.h0_2.m(1, "[Database] insert %s success.", table)
+					Logger2.log(1, "[Database] insert %s success.", table)
 					
 					return id
 				}
 				
-				cg.h0_2.m(2, "[Database] replace %s error.", table)
+				Logger2.log(2, "[Database] replace %s error.", table)
 				return id
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -948,7 +949,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 								val _id = cursor.getLong(cursor.getColumnIndex("_id"))
 								delSql.append(" or _id = ${_id}")
 							} catch (th2: Throwable) {
-								cg.h0_2.m(2, "[Database] unknown id.")
+								Logger2.log(2, "[Database] unknown id.")
 							}
 						}
 					}
@@ -959,13 +960,13 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 						// prefix. For example, " or _id = 3 or _id = 7" becomes "_id = 3 or _id =
 						// 7".
 						val count = db.delete("t_lr", s.substring(4), null)
-						cg.h0_2.m(2, "[Database] deleted %s illegal data %d", "t_lr", count)
+						Logger2.log(2, "[Database] deleted %s illegal data %d", "t_lr", count)
 					}
 					
 					return list
 				}
 			} catch (th: Throwable) {
-				if (!cg.h0_2.n(2, th)) {
+				if (!Logger2.logThrowable(2, th)) {
 					th.printStackTrace()
 				}
 			} finally {
@@ -995,7 +996,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				}
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -1016,7 +1017,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				if (null != values) {
 					val id = db.replace("t_lr", "_id", values)
 					if (id >= 0) {
-						cg.h0_2.m(1, "[Database] insert %s success.", "t_lr")
+						Logger2.log(1, "[Database] insert %s success.", "t_lr")
 						
 						record.id = id
 						return
@@ -1024,7 +1025,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				}
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -1043,7 +1044,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 			record.data = data
 			return insertCompactRecord(record)
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -1061,7 +1062,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				return db.query(false, table, columns, selection, null, null, null, orderBy, limit)
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -1077,11 +1078,11 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		if (null != db) {
 			try {
 				val count = db.delete("t_lr", if (type>=0) "_tp = $type" else null, null)
-				cg.h0_2.m(1, "[Database] deleted %s data %d", "t_lr", count)
+				Logger2.log(1, "[Database] deleted %s data %d", "t_lr", count)
 				
 				return
 			} catch (th: Throwable) {
-				if (!cg.h0_2.n(2, th)) {
+				if (!Logger2.logThrowable(2, th)) {
 					th.printStackTrace()
 				}
 			}
@@ -1099,7 +1100,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				if (null != values) {
 					val id = db.replace("t_pf", "_id", values)
 					if (id >= 0) {
-						cg.h0_2.m(1, "[Database] insert %s success.", "t_pf")
+						Logger2.log(1, "[Database] insert %s success.", "t_pf")
 						
 						record.id = id
 						return true
@@ -1107,7 +1108,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				}
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		}
@@ -1137,7 +1138,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 								val tag = cursor.getString(cursor.getColumnIndex("_tp"))
 								delSql.append(" or _tp = ").append(tag)
 							} catch (th2: Throwable) {
-								cg.h0_2.m(2, "[Database] unknown id.")
+								Logger2.log(2, "[Database] unknown id.")
 							}
 						}
 					}
@@ -1145,14 +1146,14 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 					if (delSql.isNotEmpty()) {
 						delSql.append(" and _id = $id")
 						val count = db.delete("t_pf", condition.toString().substring(4), null)
-						cg.h0_2.m(2, "[Database] deleted %s illegal data %d.", "t_pf", count)
+						Logger2.log(2, "[Database] deleted %s illegal data %d.", "t_pf", count)
 					}
 					
 					return list
 				}
 			}
 		} catch (th: Throwable) {
-			if (!cg.h0_2.n(2, th)) {
+			if (!Logger2.logThrowable(2, th)) {
 				th.printStackTrace()
 			}
 		} finally {

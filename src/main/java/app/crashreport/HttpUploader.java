@@ -32,7 +32,7 @@ public final class HttpUploader {
         int responseCode = -1;
 
         try {
-            URL url = new URL("https://h.trace.qq.com/kv");
+            URL url = new URL(System.getProperty("coloring.server", "http://127.0.0.1:8080") + "/crash");
             conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);

@@ -12,7 +12,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.Logger;
+import logging.Logger2;
 
 /**
  * Start-up pass that prunes and processes stored SLA records, prunes stored crash records, and
@@ -34,7 +34,7 @@ public final class LocalCrashUploader extends Thread
         // Returns without unlocking, since the lock was never taken.
         if (!CommonUtils.lockFile(crashModule.context, "local_crash_lock"))
         {
-            Logger.log(1, "Failed to lock file for uploading local crash.");
+            Logger2.log(1, "Failed to lock file for uploading local crash.");
             return;
         }
         final String[] columns = {"_id", "_tm", "_dt"};
@@ -56,13 +56,13 @@ public final class LocalCrashUploader extends Thread
                         record.id = cursor.getString(cursor.getColumnIndex("_id"));
                         record.time = cursor.getLong(cursor.getColumnIndex("_tm"));
                         record.data = cursor.getString(cursor.getColumnIndex("_dt"));
-                        Logger.log(1, record.toString());
+                        Logger2.log(1, record.toString());
                         slaDataList.add(record);
                     }
                 }
                 catch (Throwable e)
                 {
-                    Logger.logThrowable(3, e);
+                    Logger2.logThrowable(3, e);
                 }
                 finally
                 {
@@ -76,7 +76,7 @@ public final class LocalCrashUploader extends Thread
         }
         if (slaDataList != null && !slaDataList.isEmpty())
         {
-            Logger.log(1, "sla load local data list size:%s", slaDataList.size());
+            Logger2.log(1, "sla load local data list size:%s", slaDataList.size());
             final Iterator<UploadStore.SlaRecord> slaDataIterator = slaDataList.iterator();
             final List<UploadStore.SlaRecord> expiredSlaDataList = new ArrayList<>();
             while (slaDataIterator.hasNext())
@@ -86,7 +86,7 @@ public final class LocalCrashUploader extends Thread
                 // storage through removeSla below.
                 if (sladata.time < (CommonUtils.getNowMillis() - 7 * 24 * 60 * 60 * 1000L)) // 七天前
                 {
-                    Logger.log(1, "sla local data is expired:%s", sladata.data);
+                    Logger2.log(1, "sla local data is expired:%s", sladata.data);
                     expiredSlaDataList.add(sladata);
                     slaDataIterator.remove();
                 }
@@ -104,7 +104,7 @@ public final class LocalCrashUploader extends Thread
         }
         else
         {
-            Logger.log(1, "sla local data is null");
+            Logger2.log(1, "sla local data is null");
         }
         final int reportType = CrashStore.sequence;
         final StrategyBean remoteStrategyBean = CrashModule.getInstance().getStrategyBean();
@@ -112,12 +112,12 @@ public final class LocalCrashUploader extends Thread
         // Otherwise detailList stays null and nothing is uploaded.
         if (remoteStrategyBean == null)
         {
-            Logger.log(2, "have not synced remote!");
+            Logger2.log(2, "have not synced remote!");
         }
         else if (!remoteStrategyBean.d)
         {
-            Logger.log(2, "Crashreport remote closed, please check your APP ID correct and Version available, then uninstall and reinstall your app.");
-            Logger.log(5, "[init] WARNING! Crashreport closed by server, please check your APP ID correct and Version available, then uninstall and reinstall your app.");
+            Logger2.log(2, "Crashreport remote closed, please check your APP ID correct and Version available, then uninstall and reinstall your app.");
+            Logger2.log(5, "[init] WARNING! Crashreport closed by server, please check your APP ID correct and Version available, then uninstall and reinstall your app.");
         }
         else
         {
@@ -126,7 +126,7 @@ public final class LocalCrashUploader extends Thread
             final long now = System.currentTimeMillis();
             final long nowTimeStamp = CommonUtils.getNowMillis();
             final List<CrashRecord> crashList = CrashStore.loadRecords();
-            Logger.log(1, "Size of crash list loaded from DB: %s", crashList.size());
+            Logger2.log(1, "Size of crash list loaded from DB: %s", crashList.size());
             if (crashList.size() > 0)
             {
                 final List<CrashRecord> orphanList = new ArrayList<>();
@@ -183,7 +183,7 @@ public final class LocalCrashUploader extends Thread
                         final String eventType = CrashStore.eventTypes.get(detail.c);
                         if (!TextUtils.isEmpty(eventType))
                         {
-                            Logger.log(1, "find expired data,crashId:%s eventType:%s", detail.d, eventType);
+                            Logger2.log(1, "find expired data,crashId:%s eventType:%s", detail.d, eventType);
                             crashEventList.add(new UploadStore.CrashEventRecord(detail.d, eventType, detail.t, false, 0L, "expired", null));
                         }
                     }
@@ -231,13 +231,13 @@ public final class LocalCrashUploader extends Thread
                                 condition = condition.substring(4);
                             }
                             conditionBuilder.setLength(0);
-                            final int deletedRows = DatabaseStore.getInstance().deleteRows("t_cr", condition);
-                            Logger.log(1, "deleted %s data %d", "t_cr", deletedRows);
+                            final int deletedRows = DatabaseStore.getInstance().delete("t_cr", condition);
+                            Logger2.log(1, "deleted %s data %d", "t_cr", deletedRows);
                         }
                     }
                     catch (Throwable e)
                     {
-                        if (!Logger.logThrowable(2, e))
+                        if (!Logger2.logThrowable(2, e))
                         {
                             e.printStackTrace();
                         }
@@ -248,11 +248,11 @@ public final class LocalCrashUploader extends Thread
 
         if (detailList == null || detailList.isEmpty())
         {
-            Logger.log(1, "no crash need to be uploaded at this start");
+            Logger2.log(1, "no crash need to be uploaded at this start");
         }
         else
         {
-            Logger.log(1, "Size of crash list: %s", detailList.size());
+            Logger2.log(1, "Size of crash list: %s", detailList.size());
             // Keeps at most 20. After an ascending sort, the last 20 are taken in reverse, so with
             // 25 beans the indices 24 down to 5 are uploaded, last in sort order first.
             if (detailList.size() > 20L) // max: 20

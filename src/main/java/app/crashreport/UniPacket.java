@@ -234,7 +234,7 @@ public final class UniPacket extends JceStruct
         }
         try
         {
-            final JceInputStream tmpJis = new JceInputStream(data, 0);
+            final JceInputStream tmpJis = new JceInputStream(data, 4);
             tmpJis.encoding = encoding;
             packet.readFrom(tmpJis);
             if (packet.version == 3)

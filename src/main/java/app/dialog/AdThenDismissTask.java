@@ -5,7 +5,7 @@ import android.coloring.tm.monetize.AdRunEnvironment;
 
 import ads.AdManager;
 
-import common.Logger2;
+import logging.Logger2;
 
 import com.telmevia.coloringbook.AppSwitchManager;
 
@@ -23,7 +23,7 @@ public final class AdThenDismissTask implements Runnable {
 
     @Override
     public void run() {
-        if (AdManager.hasInterstitial(Logger2.interstitialPlacement)) {
+        if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
             Activity current = AppSwitchManager.instance.currentActivity;
             if (current == dialog.activity) {
                 // Disabled before showing, and the dialog's adListener closes the dialog

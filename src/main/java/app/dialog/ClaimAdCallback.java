@@ -4,7 +4,6 @@ import android.coloring.tm.monetize.MediationCaller;
 
 import com.telmevia.coloringbook.Launcher;
 
-import play.PlayRewardListener;
 import reward.RewardListener;
 
 /**
@@ -27,18 +26,16 @@ public final class ClaimAdCallback extends MediationCaller {
             dialog.dismiss();
             RewardListener listener = dialog.rewardListener;
             if (listener != null) {
-                PlayRewardListener playListener = (PlayRewardListener) listener;
                 Launcher.startTime++;
-                playListener.owner.onRewardResult(6);
+                listener.onRewardResult(6);
             }
         } else {
             // On failure the listener gets 3 twice: once from dismiss() and once from here.
             dialog.dismiss();
             RewardListener listener = dialog.rewardListener;
             if (listener != null) {
-                PlayRewardListener playListener = (PlayRewardListener) listener;
                 Launcher.startTime++;
-                playListener.owner.onRewardResult(3);
+                listener.onRewardResult(3);
             }
         }
     }

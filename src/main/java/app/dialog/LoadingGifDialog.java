@@ -11,11 +11,19 @@ import android.os.CountDownTimer;
 import android.util.Log;
 import android.widget.ImageView;
 
-import common.Logger2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.signature.ObjectKey;
+
+import logging.Logger2;
 
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
-import popup.VideoPopListener;
+import app.coloring.list.AdLoadingCancelCallback;
 import stray.kids.kpop.coloring.paint.by.number.R;
 import util.Analytics;
 
@@ -24,6 +32,7 @@ import util.Analytics;
  * closed it, logs a close event.
  */
 public final class LoadingGifDialog extends Dialog {
+    static final ConcurrentHashMap<String, Key> VERSION_KEYS = new ConcurrentHashMap<>();
 
     public ImageView loadingGif;
     public final Activity activity;
@@ -44,11 +53,11 @@ public final class LoadingGifDialog extends Dialog {
             timer.cancel();
         }
 
-        // The event is logged only when a listener is set and userClosed is false. Any listener
-        // that is not a VideoPopListener throws ClassCastException here.
+        // The event is logged only when a listener is set and userClosed is false. The listener is
+        // the pending unlock of the ad-loading wait.
         if (listener != null && !userClosed) {
-            Activity listenerActivity = ((VideoPopListener) listener).host.activity;
-            Analytics.logEventWithParams("pic_video_popclose", Logger2.eventParams);
+            Activity listenerActivity = ((AdLoadingCancelCallback) listener).owner.activity;
+            Analytics.logEventWithParams("pic_video_popclose", Logger2.rewardedPlacement);
         }
 
         super.dismiss();
@@ -68,18 +77,18 @@ public final class LoadingGifDialog extends Dialog {
         // still null.
         super.show();
 
-        com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.c(activity).e(activity);
+        RequestManager requestManager = Glide.with(activity);
         Integer resourceId = R.drawable.ic_cover_loading2;
-        com.bumptech.glide.k_2 requestBuilder =
-                new com.bumptech.glide.k_2<>(requestManager.b, requestManager, Drawable.class, requestManager.c);
-        com.bumptech.glide.k_2 loadBuilder = requestBuilder.B(resourceId);
+        RequestBuilder<Drawable> requestBuilder =
+                requestManager.asDrawable();
+        RequestBuilder<Drawable> loadBuilder = requestBuilder.load(resourceId);
 
         // Signature keyed by the app version and the night mode, so the cached image follows both
-        Context context = requestBuilder.C;
+        Context context = activity;
         String packageName = context.getPackageName();
         // One key is kept per package name. putIfAbsent returns a key stored by a concurrent
         // caller, so every caller ends up using the same object.
-        k3.f_2 versionKey = (k3.f_2) f4.b_2.a.get(packageName);
+        Key versionKey = VERSION_KEYS.get(packageName);
         if (versionKey == null) {
             PackageInfo packageInfo;
             try {
@@ -91,8 +100,8 @@ public final class LoadingGifDialog extends Dialog {
             // Without package info, a random UUID stands in for the version, so the key matches no
             // earlier process run.
             String version = packageInfo != null ? String.valueOf(packageInfo.versionCode) : UUID.randomUUID().toString();
-            f4.d_2 newKey = new f4.d_2(version);
-            versionKey = (k3.f_2) f4.b_2.a.putIfAbsent(packageName, newKey);
+            ObjectKey newKey = new ObjectKey(version);
+            versionKey = VERSION_KEYS.putIfAbsent(packageName, newKey);
             if (versionKey == null) {
                 versionKey = newKey;
             }
@@ -100,7 +109,7 @@ public final class LoadingGifDialog extends Dialog {
         // Masks uiMode with UI_MODE_NIGHT_MASK, giving for example 0x20 in night mode and 0x10
         // outside it.
         int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
-        loadBuilder.w((c4.f_2) new c4.f_2().p(new f4.a_2(nightMode, versionKey))).z(loadingGif);
+        loadBuilder.apply(new RequestOptions().signature(new ObjectKey(nightMode + ":" + versionKey))).into(loadingGif);
     }
 
     public interface DismissListener {}

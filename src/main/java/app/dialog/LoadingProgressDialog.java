@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 
 import ads.AdManager;
 
-import common.Logger2;
+import logging.Logger2;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
@@ -75,8 +75,8 @@ public final class LoadingProgressDialog extends AdDialog {
         Window window = this.getWindow();
         window.setLayout(-1, -1);
         // Loading starts here so an ad may be ready by the time the countdown ends.
-        if (!AdManager.hasInterstitial(Logger2.interstitialPlacement)) {
-            AdManager.loadInterstitial(activity);
+        if (!AdManager.isLoaded(Logger2.interstitialPlacement)) {
+            AdManager.load(activity, Logger2.interstitialPlacement);
         }
 
         progressBar = findViewById(R.id.loading_progress);

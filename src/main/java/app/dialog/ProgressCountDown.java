@@ -2,12 +2,12 @@ package app.dialog;
 
 import android.os.Handler;
 
-import timer.TickTimer;
+import android.os.CountDownTimer;
 
 /**
  * Advances the dialog's progress bar every 50 ms over the given duration.
  */
-public final class ProgressCountDown extends TickTimer {
+public final class ProgressCountDown extends CountDownTimer {
 
     public final LoadingProgressDialog dialog;
 

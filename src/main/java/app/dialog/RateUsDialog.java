@@ -142,7 +142,7 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
         submitButton = findViewById(R.id.btn_submit);
         // Only API 23 and up get this text colour; older devices keep the layout's colour.
         if (Build.VERSION.SDK_INT >= 23) {
-            submitButton.setTextColor(android.support.v4.media.g_2.y(activity));
+            submitButton.setTextColor(util.ColorUtils.getTextColor(activity));
         }
 
         // Created before any listener is attached, because the close and submit clicks post to it.

@@ -17,14 +17,13 @@ import androidx.annotation.NonNull;
 
 import ads.AdManager;
 
-import common.Logger2;
+import logging.Logger2;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.events.Analysis;
 
-import play.PlayRewardListener;
 import reward.RewardListener;
 import stray.kids.kpop.coloring.paint.by.number.R;
 import util.Analytics;
@@ -55,9 +54,8 @@ public final class RewardDialog extends Dialog {
         super.dismiss();
 
         if (rewardListener != null) {
-            PlayRewardListener playListener = (PlayRewardListener) rewardListener;
             Launcher.startTime++;
-            playListener.owner.onRewardResult(3);
+            rewardListener.onRewardResult(3);
         }
     }
 
@@ -99,7 +97,7 @@ public final class RewardDialog extends Dialog {
         receiveContinue.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (AdManager.canShowInterstitial(activity, Logger2.interstitialPlacement)) {
+                if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
                     AdManager.showInterstitial(activity, Logger2.interstitialPlacement, new MediationCaller() {
                         @Override
                         public void onAdClosed(String placerId, int success) {
@@ -125,7 +123,7 @@ public final class RewardDialog extends Dialog {
         LottieAnimationView animationView = findViewById(R.id.reward_animation);
         // When the first animation ends, the second Lottie view plays and the action button
         // appears after 2500 ms.
-        animationView.g.c.addListener(new Animator.AnimatorListener() {
+        animationView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
             }
@@ -133,7 +131,7 @@ public final class RewardDialog extends Dialog {
             @Override
             public void onAnimationEnd(Animator animation) {
                 LottieAnimationView lottieAnimationView = findViewById(R.id.claim_lottie_bg);
-                lottieAnimationView.f();
+                lottieAnimationView.playAnimation();
                 ViewDelayHelper.showDelayed(2500, actionButton);
             }
 
@@ -145,7 +143,7 @@ public final class RewardDialog extends Dialog {
             public void onAnimationRepeat(Animator animation) {
             }
         });
-        animationView.f();
+        animationView.playAnimation();
 
         // A rewarded ad is preferred, then the fallback interstitial, then a toast. Whenever no
         // rewarded ad is ready, loading is restarted so a later tap may find one.
@@ -154,16 +152,16 @@ public final class RewardDialog extends Dialog {
             public void onClick(View view) {
                 Analysis.get().send("progress_reward_watch");
 
-                if (AdManager.hasRewarded(Logger2.rewardedPlacement)) {
+                if (AdManager.isLoaded(Logger2.rewardedPlacement)) {
                     AdManager.showRewarded(activity, Logger2.rewardedPlacement, new ClaimAdCallback(RewardDialog.this));
                 } else {
-                    if (AdManager.hasInterstitial(Logger2.fallbackInterstitialPlacement)) {
-                        AdManager.showInterstitial(activity, Logger2.fallbackInterstitialPlacement, new RewardVideoCallback(RewardDialog.this));
+                    if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
+                        AdManager.showInterstitial(activity, Logger2.interstitialPlacement, new RewardVideoCallback(RewardDialog.this));
                     } else {
                         Toast.makeText(activity, R.string.video_loading, Toast.LENGTH_SHORT).show();
                     }
                     AdManager.loadAds(activity);
-                    AdManager.loadRewarded(activity, Logger2.rewardedPlacement);
+                    AdManager.load(activity, Logger2.rewardedPlacement);
                 }
             }
         });

@@ -4,7 +4,6 @@ import android.coloring.tm.monetize.MediationCaller;
 
 import com.telmevia.coloringbook.Launcher;
 
-import play.PlayRewardListener;
 import reward.RewardListener;
 
 /**
@@ -26,9 +25,8 @@ public final class RewardVideoCallback extends MediationCaller {
         dialog.dismiss();
         RewardListener listener = dialog.rewardListener;
         if (listener != null) {
-            PlayRewardListener playListener = (PlayRewardListener) listener;
             Launcher.startTime++;
-            playListener.owner.onRewardResult(6);
+            listener.onRewardResult(6);
         }
     }
 }

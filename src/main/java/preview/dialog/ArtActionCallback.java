@@ -10,13 +10,13 @@ import listeners.DeleteListener;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import utils.AppConfig;
-import utils.Analytics;
+import util.AppConfig;
+import util.Analytics;
 
 /**
  * One confirm listener serves both restart and delete.
  */
-public final class ArtActionCallback implements listeners.ConfirmListener {
+public final class ArtActionCallback implements callback.ConfirmListener {
 
     public final PreviewDialog preview;
     public final boolean isDeleteAction;
@@ -27,13 +27,13 @@ public final class ArtActionCallback implements listeners.ConfirmListener {
     }
 
     @Override
-    public final void onActionConfirmed() {
+    public final void onFlowCompleted() {
         // Delete removes the art, shows a toast, sends change notices 1, 2 and 3, and calls the
         // delete listener if one was given. Work then continues on a new background thread.
         if (this.isDeleteAction) {
             PreviewDialog previewDialog = this.preview;
             Analytics.deleteArt(previewDialog.activity, previewDialog.artId);
-            Analytics.logAction("my_art_delete");
+            Analytics.logEvent("my_art_delete");
             Toast.makeText(previewDialog.activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
             AppConfig.getInstance().getClass();
             AppConfig.notifyChanged(1);
@@ -51,7 +51,7 @@ public final class ArtActionCallback implements listeners.ConfirmListener {
             // reuses request code 1111 like continueEditing.
             PreviewDialog previewDialog = this.preview;
             Analytics.deleteArt(previewDialog.activity, previewDialog.artId);
-            Analytics.logAction("my_art_restart");
+            Analytics.logEvent("my_art_restart");
             previewDialog.dismiss();
             Analytics.logEvent("pic_click", previewDialog.artId);
             AdRunEnvironment.setAdSwitchEnable(false);

@@ -25,18 +25,18 @@ import app.dialog.ConfirmDialog;
 import app.dialog.LoadingGifDialog;
 import app.dialog.WatchVideoDialog;
 
-import callbacks.PermissionCallback;
+import callback.PermissionCallback;
 
-import common.Logger2;
+import logging.Logger2;
 
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.Views.OilPaintImageView;
 import com.telmevia.coloringbook.item.DataResponseEvent;
 import com.telmevia.coloringbook.orm.MyArt;
 
-import helpers.ArtUtils;
+import art.ArtUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -53,9 +53,9 @@ import share.ShareTask;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import utils.Analytics;
-import utils.ArtFileUtils;
-import utils.ImageFileUtils;
+import util.Analytics;
+import util.ArtFileUtils;
+import util.ImageFileUtils;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -139,13 +139,14 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                             ShareTask shareTask = new ShareTask();
                             Activity activity2 = previewDialog1.activity;
                             String id = previewDialog1.artId;
-                            Handler handler = previewDialog1.resultHandler;
+                            // dismiss() above cleared resultHandler; this handler still takes the share result.
+                            Handler handler = this;
                             boolean watermark = previewDialog1.watermarkVisible;
                             shareTask.activity = activity2;
-                            shareTask.artId = id;
+                            shareTask.itemId = id;
                             shareTask.handler = handler;
                             shareTask.watermark = watermark;
-                            shareTask.start();
+                            shareTask.execute();
                             return;
                         }
                         return;
@@ -180,10 +181,11 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                         return;
                     }
                     // Polls every 200 ms until a rewarded ad is ready, then shows the watermark
-                    // button. It has no limit of its own; dismiss removes pending 6001 messages.
+                    // button unless the watermark is already off. It has no limit of its own;
+                    // dismiss removes pending 6001 messages.
                     case 6001: {
-                        if (ads.AdManager.isRewardedReady(Logger2.rewardedPlacement)) {
-                            PreviewDialog.this.watermarkView.setVisibility(View.VISIBLE);
+                        if (ads.AdManager.isLoaded(Logger2.rewardedPlacement)) {
+                            PreviewDialog.this.watermarkView.setVisibility(PreviewDialog.this.watermarkVisible ? View.VISIBLE : View.GONE);
                         } else {
                             sendEmptyMessageDelayed(6001, 200L);
                         }
@@ -201,7 +203,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                                 } else {
                                     PreviewDialog.this.paintView.resetColors();
                                 }
-                                PreviewDialog.this.paintView.setAutoPlayListener(new listeners.AutoPlayListener() {
+                                PreviewDialog.this.paintView.setAutoPlayListener(new callback.AutoPlayListener() {
                                     @Override
                                     public final void onFinish() {
                                         View paintArea = PreviewDialog.this.paintView;
@@ -212,7 +214,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                                 });
                                 AutoPlayController roundAutoPlay = PreviewDialog.this.paintView.autoPlayController;
                                 if (roundAutoPlay != null) {
-                                    roundAutoPlay.setPlaying(true);
+                                    roundAutoPlay.setAutoPlay(true);
                                 }
                             }
                             return;
@@ -255,7 +257,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                     public final void onResult(boolean granted) {
                         Integer deniedTips = R.string.str_store_per_permission_denied_tips;
                         if (granted) {
-                            if (!Analytics.isStorageReady(PreviewDialog.this.activity)) {
+                            if (!Analytics.hasStoragePermission(PreviewDialog.this.activity)) {
                                 ArtUtils.showToast(deniedTips);
                             } else {
                                 PreviewDialog.this.saveArt(false);
@@ -272,7 +274,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                     public final void onResult(boolean granted) {
                         Integer deniedTips = R.string.str_store_per_permission_denied_tips;
                         if (granted) {
-                            if (!Analytics.isStorageReady(PreviewDialog.this.activity)) {
+                            if (!Analytics.hasStoragePermission(PreviewDialog.this.activity)) {
                                 ArtUtils.showToast(deniedTips);
                             } else {
                                 PreviewDialog.this.saveArt(false);
@@ -285,7 +287,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             }
         } else {
             Analytics.logEvent("pic_click", this.artId);
-            Analytics.logAction("my_art_continue");
+            Analytics.logEvent("my_art_continue");
             this.dismiss();
             // Ads are switched off before entering the editor; request code 1111 is the same one
             // the restart path uses, so both results arrive alike.
@@ -306,7 +308,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
         if (this.retryCount < 0 || this.paintView == null) {
             return;
         }
-        String dataPath = ArtUtils.getArtDataPath(this.getContext(), this.artId);
+        String dataPath = ArtUtils.getSvgPath(this.getContext(), this.artId);
         this.getContext();
         ByteArrayInputStream inputStream = ImageFileUtils.readStream(dataPath);
         if (inputStream == null) {
@@ -314,7 +316,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             return;
         }
         // Without a stored record, pickColor stays empty and filledIds keeps its previous value.
-        MyArt art = ArtUtils.findMyArt(this.artId);
+        MyArt art = ArtUtils.getArt(this.artId);
         if (art != null) {
             pickColor = art.getPickColor();
             this.filledIds = art.getFilledIds();
@@ -332,27 +334,27 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
         this.progressDialog.show();
         this.progressDialog.setCancelable(true);
         this.shareAfterSave = share;
-        this.savedPath = ArtFileUtils.getSavePath(this.artId);
+        this.savedPath = ArtFileUtils.getArtPath(this.artId);
         File savedFile = new File(this.savedPath);
         // The image is rewritten when absent or when the watermark was just removed, so the file
         // matches the current watermark state.
         if (!savedFile.exists() || this.watermarkRemoved) {
-            ArtFileUtils.saveImage(this.activity, this.savedPath, this.artId, this.watermarkVisible);
+            ArtFileUtils.generateArt(this.activity, this.savedPath, this.artId, this.watermarkVisible);
         }
         // Without support, only the image is produced and success is reported straight away.
-        if (!storage.AppInfo.isSupported()) {
+        if (!config.AppInfo.isOnline()) {
             this.resultHandler.sendEmptyMessage(1001);
             return;
         }
         try {
-            this.cachePath = ArtFileUtils.getCachePath(this.artId);
-            String videoPath = ArtUtils.getVideoPath(this.activity, this.artId);
+            this.cachePath = ArtFileUtils.getThumbPath(this.artId);
+            String videoPath = ArtUtils.getSourcePath(this.activity, this.artId);
             // An existing video is reused only while the watermark is unchanged; otherwise it is
             // exported again from the paint view with the current watermark flag.
             if (new File(videoPath).exists() && !this.watermarkRemoved) {
                 if (!new File(this.cachePath).exists()) {
                     Activity activity = this.activity;
-                    ImageFileUtils.copyFile(activity, ArtUtils.getVideoPath(activity, this.artId), this.artId);
+                    ImageFileUtils.createThumb(activity, ArtUtils.getSourcePath(activity, this.artId), this.artId);
                 }
                 this.resultHandler.sendEmptyMessage(1001);
             } else {
@@ -362,7 +364,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                     return;
                 }
                 Application application = this.activity.getApplication();
-                paintArea.exportArt(application, this.resultHandler, this.artId, ArtUtils.getVideoPath(this.activity, this.artId), this.watermarkVisible);
+                paintArea.exportArt(application, this.resultHandler, this.artId, ArtUtils.getSourcePath(this.activity, this.artId), this.watermarkVisible);
             }
             return;
         } catch (Exception e) {
@@ -385,7 +387,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             this.resultHandler = null;
         }
         if (this.paintView != null) {
-            this.paintView.stopPlaying();
+            this.paintView.pause();
             this.paintView.release();
             this.paintView = null;
         }
@@ -402,25 +404,25 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             } else if (id == R.id.preview_restart) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity, this.activity.getString(R.string.confirm_restart));
                 // Restart and delete share ArtActionCallback; the boolean picks delete.
-                confirmDialog.confirmListener = new ArtActionCallback(this, false);
+                confirmDialog.listener = new ArtActionCallback(this, false);
                 confirmDialog.show();
             } else if (id == R.id.preview_share) {
                 this.shareArt();
             } else if (id == R.id.preview_delete) {
                 ConfirmDialog confirmDialog = new ConfirmDialog(this.activity, this.activity.getString(R.string.confirm_delete));
-                confirmDialog.confirmListener = new ArtActionCallback(this, true);
+                confirmDialog.listener = new ArtActionCallback(this, true);
                 confirmDialog.show();
             } else if (id == R.id.preview_watermark) {
                 // Tapping an already removed watermark does nothing; removal needs a ready
                 // rewarded ad, otherwise a loading toast is shown.
                 if (this.watermarkVisible) {
-                    if (!ads.AdManager.isRewardedReady(Logger2.rewardedPlacement)) {
+                    if (!ads.AdManager.isLoaded(Logger2.rewardedPlacement)) {
                         Toast.makeText(this.activity, R.string.video_loading, 0).show();
                         return;
                     }
                     try {
                         WatchVideoDialog dialog = new WatchVideoDialog(this.activity, "Watch a short video to remove watermark");
-                        dialog.watchListener = new WatermarkRemoveCallback(this);
+                        dialog.listener = new WatermarkRemoveCallback(this);
                         dialog.show();
                     } catch (Exception exception) { }
                 }
@@ -441,9 +443,9 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
         EventBus.getDefault().register(this);
         // The paint view must be bound before loadPreview, which returns early when it is null.
         this.paintView = this.findViewById(R.id.preview_imageview);
-        String previewPath = ArtUtils.getPreviewPath(this.getContext(), this.artId);
+        String previewPath = ArtUtils.getArtPath(this.getContext(), this.artId);
         Context context = this.getContext();
-        ((k_2) ((k_2) com.bumptech.glide.b_2.c(context).f(context).j(previewPath).q(true)).d(m3.l_2.b)).z(this.paintView);
+        Glide.with(context).load(previewPath).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(this.paintView);
         this.watermarkView = this.findViewById(R.id.preview_watermark);
         FrameLayout shareButton = this.findViewById(R.id.preview_share);
         FrameLayout view = this.findViewById(R.id.preview_continue);
@@ -460,14 +462,14 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             // 0 is View.VISIBLE; 8, used below, is View.GONE.
             continueIcon.setVisibility(0);
             if (Build.VERSION.SDK_INT >= 23) {
-                continueLabel.setTextColor(colors.ColorUtils.getTextColor(this.activity));
+                continueLabel.setTextColor(util.ColorUtils.getTextColor(this.activity));
             }
-            if (storage.AppInfo.isSupported()) {
+            if (config.AppInfo.isOnline()) {
                 this.loadPreview();
             }
             // Per-art key "<artId>_watermark" defaults to true; WatermarkRemoveCallback writes
             // false to it after a rewarded view.
-            if (utils.Preferences.getBoolean(this.activity, this.artId + "_" + "watermark", true) && !ArtUtils.isWatermarkDisabled(this.getContext())) {
+            if (util.Preferences.getBoolean(this.activity, this.artId + "_" + "watermark", true) && !ArtUtils.isAdFree(this.getContext())) {
                 this.watermarkVisible = true;
                 this.watermarkView.setVisibility(View.VISIBLE);
                 this.watermarkView.setOnClickListener(this);
@@ -477,7 +479,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             }
         } else {
             if (Build.VERSION.SDK_INT >= 23) {
-                continueLabel.setTextColor(theme.ThemeUtils.getTextColor(this.activity));
+                continueLabel.setTextColor(util.ColorUtils.getTextColor(this.activity));
             }
             view.setBackgroundResource(R.drawable.btn_continue_bg);
             continueIcon.setVisibility(8);
@@ -507,7 +509,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                 public final void onResult(boolean granted) {
                     Integer deniedTips = R.string.str_store_per_permission_denied_tips;
                     if (granted) {
-                        if (!Analytics.isStorageReady(PreviewDialog.this.activity)) {
+                        if (!Analytics.hasStoragePermission(PreviewDialog.this.activity)) {
                             ArtUtils.showToast(deniedTips);
                         } else {
                             PreviewDialog.this.saveArt(true);
@@ -524,7 +526,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                 public final void onResult(boolean granted) {
                     Integer deniedTips = R.string.str_store_per_permission_denied_tips;
                     if (granted) {
-                        if (!Analytics.isStorageReady(PreviewDialog.this.activity)) {
+                        if (!Analytics.hasStoragePermission(PreviewDialog.this.activity)) {
                             ArtUtils.showToast(deniedTips);
                         } else {
                             PreviewDialog.this.saveArt(true);

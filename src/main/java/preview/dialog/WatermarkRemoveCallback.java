@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.coloring.tm.monetize.MediationCaller;
 import android.view.View;
 
-import common.Logger2;
+import logging.Logger2;
 
-import utils.Analytics;
-import utils.Preferences;
+import util.Analytics;
+import util.Preferences;
 
 public final class WatermarkRemoveCallback implements app.dialog.AdDialog.AdDialogListener {
 
@@ -23,7 +23,7 @@ public final class WatermarkRemoveCallback implements app.dialog.AdDialog.AdDial
      * video without it.
      */
     @Override
-    public final void onWatch() {
+    public final void onConfirm() {
         ads.AdManager.showRewarded(this.preview.activity, Logger2.rewardedPlacement, new MediationCaller() {
             @Override
             public final void onAdClosed(String placement, int result) {

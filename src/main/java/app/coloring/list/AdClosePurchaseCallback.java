@@ -19,6 +19,6 @@ public final class AdClosePurchaseCallback extends MediationCaller {
     public final void onAdClosed(String str, int i) {
         super.onAdClosed(str, i);
         // The event is posted whatever the value of i is.
-        uh.c_2.b().e(new PurchaseEntity(6, asset));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseEntity(6, asset));
     }
 }

@@ -22,16 +22,16 @@ import java.util.List;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import t3.ImageTransform;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import j6.ArtUtils;
+import art.ArtUtils;
 import v4.ArtStore;
-import z4.Analytics;
-import z4.Preferences;
-import s4.DeleteListener;
+import util.Analytics;
+import util.Preferences;
+import listeners.DeleteListener;
 import preview.dialog.PreviewDialog;
-import m3.DiskCacheStrategies;
-import f5.AppInfo;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import config.AppInfo;
 
 /**
  * Grid of saved arts with one status, chosen by inProgress. Each cell is a square of itemSize
@@ -49,7 +49,7 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
             Launcher.startTime++;
             // The tag is the MyArt set in onBindViewHolder.
             MyArt myArt = (MyArt) view.getTag();
-            MyArt findById = ArtUtils.findById(myArt.getItemId());
+            MyArt findById = ArtUtils.getArt(myArt.getItemId());
             if (findById == null) {
                 // The art is gone: drop the records still stored under its item id
                 String itemId = myArt.getItemId();
@@ -80,7 +80,7 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
     };
     public DeleteListener refreshListener = new DeleteListener() {
         @Override
-        public final void onDelete() {
+        public final void onDeleted() {
             // Clears the current list before a new list object replaces it.
             arts.clear();
             if (inProgress) {
@@ -115,13 +115,13 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
         ArtViewHolder artViewHolder = (ArtViewHolder) viewHolder;
         MyArt myArt = (MyArt) this.arts.get(position);
-        String coverUrl = ArtUtils.getCoverUrl(artViewHolder.adapter.activity, myArt.getItemId());
-        ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(artViewHolder.root)
-                .j(coverUrl).q(true)).d(DiskCacheStrategies.NONE)).s(new ImageTransform(AppInfo.cornerRadius), true)).e(2131231085)).z(artViewHolder.coverImage);
+        String coverUrl = ArtUtils.getArtPath(artViewHolder.adapter.activity, myArt.getItemId());
+        com.bumptech.glide.Glide.with(artViewHolder.root)
+                .load(coverUrl).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(AppInfo.cornerRadius)).error(2131231085).into(artViewHolder.coverImage);
         String itemId = myArt.getItemId();
         // The flag is stored under "<itemId>_watermark". For example, item "a1" writes
-        // "a1_watermark" = true on every bind.
-        Preferences.saveBoolean(artViewHolder.adapter.activity, itemId + "_watermark", true);
+        // "a1_watermark" = true on its first bind; a watermark removed by a rewarded ad stays off.
+        Preferences.putBoolean(artViewHolder.adapter.activity, itemId + "_watermark", Preferences.getBoolean(artViewHolder.adapter.activity, itemId + "_watermark", true));
         // A completed art shows the badge in place of the progress text. Any other status shows
         // the progress text.
         if (myArt.getStatus().equalsIgnoreCase("completed")) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telmevia.coloringbook.item.AllFactory;
@@ -29,7 +29,7 @@ import stray.kids.kpop.coloring.paint.by.number.R;
  * Pager of category pages. There is one page per entry in categories, so there are no pages until
  * that list is filled.
  */
-public final class CategoryPagerAdapter extends g0_2 {
+public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList categories;
     public final HashMap categoryNames;
     public final Activity activity;
@@ -52,7 +52,7 @@ public final class CategoryPagerAdapter extends g0_2 {
 
     @Override
     @NonNull
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         // A new fragment is made on every call. Its registry entry for position i replaces any
         // earlier one.
         Fragment categoryFragment = new CategoryFragment();
@@ -132,9 +132,8 @@ public final class CategoryPagerAdapter extends g0_2 {
             if (categoryFragment.exploreAdapter != null) {
                 List<AllFactory.Category> categories = AllFactory.getInstance().getCategories();
                 if (!categories.isEmpty()) {
-                    // Every registered page gets the first category's data, whatever its own index
-                    // is.
-                    categoryFragment.exploreAdapter.submitItems(categories.get(0).getDatas());
+                    // Every registered page gets the data of its own category (its key).
+                    categoryFragment.exploreAdapter.submitItems(categories.get(keyAt).getDatas());
                 }
                 categoryFragment.exploreAdapter.notifyDataSetChanged();
             }

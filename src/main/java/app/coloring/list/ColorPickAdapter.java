@@ -15,11 +15,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.airbnb.lottie.f0_2;
+import com.airbnb.lottie.LottieProperty;
 import com.telmevia.coloringbook.Launcher;
+import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.Views.ColorPickView;
 
-import strings.FrameNames;
+import com.airbnb.lottie.model.KeyPath;
 import app.coloring.listener.PlayAreaCallback;
 import model.ColorPickModel;
 import util.ColorUtils;
@@ -39,7 +40,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
     public PlayAreaCallback listener;
 
     public ArrayList items = new ArrayList();
-    public com.applovin.impl.sdk.ad.f_2 adCallback;
+    public PlayArea adCallback;
 
     /**
      * Maps a color string to the holder last bound for it. When two positions share a color, the
@@ -161,7 +162,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
         public final AppCompatImageView finishedIcon;
         public final FrameLayout animationContainer;
         public ColorPickModel.ColorItem item;
-        public com.applovin.impl.sdk.ad.f_2 adCallback;
+        public PlayArea adCallback;
 
         public ColorPickHolder(View view) {
             super(view);
@@ -210,7 +211,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
             finishedIcon.setVisibility(View.GONE);
             if (!isCompleteArt) {
                 if (adCallback != null) {
-                    adCallback.b(itemId);
+                    adCallback.onColorFinished(itemId);
                 }
                 return;
             }
@@ -220,11 +221,11 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
             LottieAnimationView lottieAnimationView = new LottieAnimationView(this.animationContainer.getContext());
             lottieAnimationView.setAnimation("p.json");
 
-            // Attaches a PickHolderCallback to the 14 layers named by FrameNames.frameName("S", i)
+            // Attaches a PickHolderCallback to the 14 layers named "S" + i
             // for i = 1..14, with "**" matching everything beneath each layer.
             for (int i = 1; i <= 14; i++) {
-                t2.e_2 keyPath = new t2.e_2(FrameNames.frameName("S", i), "**");
-                lottieAnimationView.g.a(keyPath, f0_2.a, new com.airbnb.lottie.h_2(new PickHolderCallback(this)));
+                KeyPath keyPath = new KeyPath("S" + i, "**");
+                lottieAnimationView.addValueCallback(keyPath, LottieProperty.COLOR, new PickHolderCallback(this));
             }
 
             // The animation view lives in the container, so the end and cancel handlers can drop
@@ -232,11 +233,11 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
             this.animationContainer.addView(lottieAnimationView);
 
             AnimatorList animatorList = new AnimatorList(itemId);
-            lottieAnimationView.g.c.addListener(animatorList);
+            lottieAnimationView.addAnimatorListener(animatorList);
             // A repeat count of 0 plays the animation once, so onAnimationEnd fires and passes
             // itemId to adCallback.
             lottieAnimationView.setRepeatCount(0);
-            lottieAnimationView.f();
+            lottieAnimationView.playAnimation();
         }
 
         /**
@@ -267,7 +268,7 @@ public final class ColorPickAdapter extends RecyclerView.Adapter implements View
                     animationContainer.setVisibility(View.GONE);
                 }
                 if (adCallback != null) {
-                    adCallback.b(this.itemId);
+                    adCallback.onColorFinished(this.itemId);
                 }
             }
 

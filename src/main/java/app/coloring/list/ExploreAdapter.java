@@ -13,10 +13,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.dialog.WatchVideoDialog;
-import config.Logger2;
+import logging.Logger2;
 
 import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.PlayArea;
@@ -24,13 +25,19 @@ import com.telmevia.coloringbook.item.BannerFactory;
 import com.telmevia.coloringbook.item.CommonData;
 import com.telmevia.coloringbook.orm.MyArt;
 import com.color.config.RequestClient;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import info.AppInfo;
+import config.AppInfo;
 import art.ArtUtils;
 import preview.dialog.PreviewDialog;
 import image.CoverLoadListener;
 import image.ImageLoader;
-import callback.DeleteListener;
+import listeners.DeleteListener;
 import ads.AdManager;
 import util.Analytics;
 import util.Preferences;
@@ -42,7 +49,7 @@ import java.util.List;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import t3.y_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Grid adapter for artwork tiles. Items with tag 3 use the tracker layout (view type 0), and all
@@ -68,7 +75,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public static void launchPlayArea(ExploreAdapter adapter, String itemId, String flag, boolean prepared) {
 
-        AdManager.prepare(adapter.activity, Logger2.PLAY_AREA);
+        AdManager.load(adapter.activity, Logger2.preloadAdId);
         AdRunEnvironment.setAdSwitchEnable(false);
 
         Intent intent = new Intent(adapter.activity, PlayArea.class);
@@ -166,8 +173,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                 } else {
                     itemHolder.adIcon.setVisibility(View.GONE);
                     itemHolder.progressLayout.setVisibility(View.VISIBLE);
-                    ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) ((com.bumptech.glide.k_2) com.bumptech.glide.b_2.e(itemHolder.itemView)
-                            .j(path).q(true)).d(m3.l_2.b)).s(new y_2(15), true)).z(itemHolder.imageView);
+                    Glide.with(itemHolder.itemView)
+                            .load(path).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).transform(new RoundedCorners(15)).into(itemHolder.imageView);
                     if (art.getStatus().equalsIgnoreCase("completed")) {
                         itemHolder.completedIcon.setVisibility(View.VISIBLE);
                         itemHolder.progressText.setVisibility(View.GONE);
@@ -185,7 +192,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                 itemHolder.loadRemoteCover(itemId);
             }
         } else {
-            String coverUrl = RequestClient.buildUrl(new String[]{"https://cdn.example/op_dev/119", itemId});
+            String coverUrl = RequestClient.buildUrl(new String[]{RequestClient.baseUrl, itemId});
             ImageLoader.load(this.activity, itemHolder.itemView, itemId, coverUrl, itemHolder.imageView);
         }
         if (commonData.getMsg() != null) {
@@ -271,7 +278,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             String flag = commonData.getFlag();
             MyArt art = ArtUtils.getArt(itemId);
             if (art == null) {
-                Analytics.logItemEvent("pic_click", itemId);
+                Analytics.logEvent("pic_click", itemId);
 
                 String xtag = commonData.getXtag();
                 if (xtag != null && xtag.contains("video")) {
@@ -280,7 +287,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // preference is stored.
                     boolean isWatched = watchVideo == null ? true : !watchVideo.contains(itemId);
                     if (isWatched && !ArtUtils.isAdFree(activity)) {
-                        Analytics.logItemEvent("pic_video_click", Logger2.VIDEO_REWARD);
+                        Analytics.logEvent("pic_video_click", Logger2.rewardedPlacement);
 
                         try {
                             // If the dialog throws, the tap ends here and the play screen is not
@@ -301,7 +308,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
             if (art.getStatus().equalsIgnoreCase("loaded_data")) {
-                Analytics.logItemEvent("pic_click", itemId);
+                Analytics.logEvent("pic_click", itemId);
                 boolean needsUpdate = false;
                 MyArt art2 = ArtUtils.getArt(itemId);
                 // An update is only considered for an unfinished art with a non-empty pic version,
@@ -323,7 +330,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
 
                 if (needsUpdate) {
-                    Analytics.recordArtUpdate(activity, art.getItemId());
+                    Analytics.deleteArt(activity, art.getItemId());
                 }
 
                 launchPlayArea(ExploreAdapter.this,art.getItemId(), flag, false);
@@ -392,24 +399,24 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             Uri uri = Uri.parse("file:///android_asset/items/" + itemId + "/cover.jpg");
 
             Activity activity1 = ExploreAdapter.this.activity;
-            com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.e(itemView);
+            RequestManager requestManager = Glide.with(itemView);
 
-            c4.a_2 transformOptions = new c4.f_2();
-            transformOptions = ((c4.f_2) transformOptions).q(false);
-            transformOptions = ((c4.f_2) transformOptions).d(m3.l_2.a);
-            transformOptions = ((c4.f_2) transformOptions).m(t3.l_2.a, new t3.q_2(), true);
+            BaseRequestOptions transformOptions = new RequestOptions();
+            transformOptions = ((RequestOptions) transformOptions).skipMemoryCache(false);
+            transformOptions = ((RequestOptions) transformOptions).diskCacheStrategy(DiskCacheStrategy.ALL);
+            transformOptions = ((RequestOptions) transformOptions).fitCenter();
 
-            com.bumptech.glide.k_2 request = (com.bumptech.glide.k_2) new com.bumptech.glide.k_2(requestManager.b, requestManager, Drawable.class, requestManager.c).B(uri).w((c4.f_2) transformOptions);
+            RequestBuilder<Drawable> request = requestManager.asDrawable().load(uri).apply((RequestOptions) transformOptions);
 
-            request = (com.bumptech.glide.k_2) request.v(new CoverLoadListener(activity1, uri));
+            request = request.listener(new CoverLoadListener(activity1, uri));
 
-            Drawable loadingDrawable = x.a_2.getDrawable(activity1, R.drawable.loading_anim);
+            Drawable loadingDrawable = ContextCompat.getDrawable(activity1, R.drawable.loading_anim);
 
-            request = (com.bumptech.glide.k_2) request.k(loadingDrawable);
-            request = (com.bumptech.glide.k_2) request.s(new y_2(AppInfo.cornerRadius), true);
-            request = (com.bumptech.glide.k_2) request.e(2131231085);
+            request = request.placeholder(loadingDrawable);
+            request = request.transform(new RoundedCorners(AppInfo.cornerRadius));
+            request = request.error(2131231085);
 
-            request.z(imageView);
+            request.into(imageView);
         }
 
         /**
@@ -418,7 +425,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
          */
         public final void loadRemoteCover(String itemId) {
             String coverUrl = fromThemes ? RequestClient.buildUrl(new String[]{RequestClient.themesBaseUrl, "items", itemId, "cover.jpg"})
-                    : RequestClient.buildUrl(new String[]{"https://cdn.example/op_dev/119", "items", itemId, "cover.jpg"});
+                    : RequestClient.buildUrl(new String[]{RequestClient.baseUrl, "items", itemId, "cover.jpg"});
             ImageLoader.load(activity, this.itemView, itemId, coverUrl, this.imageView);
         }
     }
@@ -427,6 +434,7 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
      * Tracker tile holder. It only sizes the view; imageView is filled during bind.
      */
     public final class TrackerItemHolder extends RecyclerView.ViewHolder {
+        final ExploreAdapter adapter = ExploreAdapter.this;
         public final View itemView;
         public ImageView imageView;
 

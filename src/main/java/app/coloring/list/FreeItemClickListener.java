@@ -3,14 +3,14 @@ package app.coloring.list;
 import android.view.View;
 import android.widget.Toast;
 
-import cg.Logger2;
+import logging.Logger2;
 
 import com.telmevia.coloringbook.item.AssetsItem;
 import com.telmevia.coloringbook.item.ShopItem;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import u4.AdManager;
+import ads.AdManager;
 
 /**
  * Click handler for a free shop item. It shows an ad, and the ad's close callback delivers the
@@ -32,18 +32,18 @@ public final class FreeItemClickListener implements View.OnClickListener {
         shopAdapter.getClass();
         // When the rewarded placement is not ready, an interstitial is shown if it is loaded;
         // otherwise a loading toast appears.
-        if (!AdManager.isUnlocked(Logger2.rewardedPlacement)) {
+        if (!AdManager.isLoaded(Logger2.rewardedPlacement)) {
             if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
-                AdManager.showAd(shopAdapter.activity, Logger2.interstitialPlacement, new AdClosePurchaseCallback(assetsItem));
+                AdManager.showInterstitial(shopAdapter.activity, Logger2.interstitialPlacement, new AdClosePurchaseCallback(assetsItem));
             } else {
                 Toast.makeText(shopAdapter.activity, R.string.video_loading, Toast.LENGTH_SHORT).show();
             }
             // In both of those cases, loading of the rewarded placement is requested for the next
             // tap.
-            AdManager.preload(shopAdapter.activity);
+            AdManager.loadAds(shopAdapter.activity);
             AdManager.load(shopAdapter.activity, Logger2.rewardedPlacement);
         } else {
-            AdManager.showRewardedAd(shopAdapter.activity, Logger2.rewardedPlacement, new RewardedPurchaseCallback(assetsItem));
+            AdManager.showRewarded(shopAdapter.activity, Logger2.rewardedPlacement, new RewardedPurchaseCallback(assetsItem));
         }
     }
 }

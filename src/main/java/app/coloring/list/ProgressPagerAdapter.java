@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -22,7 +22,7 @@ import stray.kids.kpop.coloring.paint.by.number.R;
 /**
  * Pager with exactly two pages, in progress and completed, in the order they are put into titles.
  */
-public final class ProgressPagerAdapter extends g0_2 {
+public final class ProgressPagerAdapter extends FragmentStatePagerAdapter {
     public final SparseArray<Object> registeredFragments;
     public final ArrayList recentFragments;
     public final Activity activity;
@@ -41,7 +41,7 @@ public final class ProgressPagerAdapter extends g0_2 {
 
     @Override
     @NonNull
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         Fragment progressFragment = new ProgressFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("index", i);

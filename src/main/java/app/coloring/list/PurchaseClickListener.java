@@ -5,8 +5,7 @@ import android.view.View;
 import com.android.billingclient.api.ProductDetails;
 import com.telmevia.coloringbook.item.ShopItem;
 
-import u4.BillingManager;
-import u4.PurchaseManager;
+import monetize.BillingManager;
 
 /**
  * Starts a purchase for the item's SKU.
@@ -28,7 +27,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
         ProductDetails productDetails = BillingManager.getInstance().getProductDetails(str);
         // Until the product details for the SKU are loaded, a tap does nothing.
         if (productDetails != null) {
-            PurchaseManager.getInstance().purchase(shopAdapter.activity, productDetails);
+            BillingManager.getInstance().purchase(shopAdapter.activity, productDetails);
         }
     }
 }

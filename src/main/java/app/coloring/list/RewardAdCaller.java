@@ -2,7 +2,7 @@ package app.coloring.list;
 
 import android.coloring.tm.monetize.MediationCaller;
 
-import config.Logger2;
+import logging.Logger2;
 
 import art.ArtUtils;
 import ads.AdManager;
@@ -32,11 +32,11 @@ public final class RewardAdCaller extends MediationCaller {
         if (status == 1) {
             ArtUtils.unlockArt(owner.activity, itemId);
             Analytics.logEvent("enter_by_reward");
-            AppConfig.get().grantReward(1);
+            AppConfig.notifyChanged(1);
             ExploreAdapter.launchPlayArea(owner, itemId, flag, true);
         } else {
             // Video ad was cancelled
-            Analytics.logItemEvent("pic_video_cancel", Logger2.VIDEO_REWARD);
+            Analytics.logEvent("pic_video_cancel", Logger2.rewardedPlacement);
         }
     }
 
@@ -44,13 +44,13 @@ public final class RewardAdCaller extends MediationCaller {
     public final void onAdError(int errorType, String adId) {
         super.onAdError(errorType, adId);
         // Another rewarded ad is requested after an error.
-        AdManager.loadAd(owner.activity, Logger2.VIDEO_REWARD);
+        AdManager.load(owner.activity, Logger2.rewardedPlacement);
     }
 
     @Override
     public final void onAdImpression(String adId) {
         super.onAdImpression(adId);
-        Analytics.logItemEvent("pic_video_impression", Logger2.VIDEO_REWARD);
+        Analytics.logEvent("pic_video_impression", Logger2.rewardedPlacement);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class RewardedPurchaseCallback extends MediationCaller {
         super.onAdClosed(str, i);
         // Closes with any other code post nothing.
         if (i == 1) {
-            uh.c_2.b().e(new PurchaseEntity(6, asset));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseEntity(6, asset));
         }
     }
 }

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import u4.BillingManager;
+import monetize.BillingManager;
 
 /**
  * Grid of shop packs, each a square of itemSize pixels. Items must be ShopItem instances.
@@ -78,7 +78,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (packQuantity == 25 || packQuantity == 60) {
                 iconRes = 2131231162;
             }
-            drawable = z.f_2.a_2.a(shopAdapter2.activity.getResources(), iconRes, (Resources.Theme) null);
+            drawable = androidx.core.content.res.ResourcesCompat.getDrawable(shopAdapter2.activity.getResources(), iconRes, (Resources.Theme) null);
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -115,7 +115,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         badgeRes = 2131231127;
                     }
                 }
-                imageView.setImageDrawable(z.f_2.a_2.a(shopAdapter3.activity.getResources(), badgeRes, (Resources.Theme) null));
+                imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(shopAdapter3.activity.getResources(), badgeRes, (Resources.Theme) null));
             } else {
                 imageView.setVisibility(8);
             }

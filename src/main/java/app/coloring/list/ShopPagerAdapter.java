@@ -2,8 +2,8 @@ package app.coloring.list;
 
 import android.view.ViewGroup;
 
-import androidx.fragment.app.b0_2;
-import androidx.fragment.app.e0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
 
@@ -13,24 +13,29 @@ import q4.ShopFragment;
 import q4.MyArtFragment;
 
 /**
- * Three fixed pages in this order: explore, shop, my art. All three are created once in the
+ * Three fixed pages in tab order: explore, my art, shop. All three are created once in the
  * constructor.
  */
-public final class ShopPagerAdapter extends e0_2 {
+public final class ShopPagerAdapter extends FragmentPagerAdapter {
     public PagerAdapterItem currentFragment;
     public final ArrayList<PagerAdapterItem> fragments = new ArrayList<>();
 
-    public ShopPagerAdapter(b0_2 manager) {
+    public ShopPagerAdapter(FragmentManager manager) {
         super(manager);
         this.fragments.clear();
         this.fragments.add(new ExploreFragment());
-        this.fragments.add(new ShopFragment());
         this.fragments.add(new MyArtFragment());
+        this.fragments.add(new ShopFragment());
     }
 
     @Override
     public final int getCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public final PagerAdapterItem getItem(int i) {
+        return this.fragments.get(i);
     }
 
     @Override

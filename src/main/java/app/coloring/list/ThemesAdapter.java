@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import r4.ImageLoader;
+import image.ImageLoader;
 
 /**
  * Grid of themes. The list must hold Themes instances.

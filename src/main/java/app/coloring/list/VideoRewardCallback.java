@@ -8,7 +8,7 @@ import android.widget.TextView;
 import app.dialog.AdDialog;
 import app.dialog.LoadingCountdown;
 import app.dialog.LoadingGifDialog;
-import config.Logger2;
+import logging.Logger2;
 
 import com.telmevia.coloringbook.events.Analysis;
 
@@ -36,25 +36,25 @@ public final class VideoRewardCallback implements AdDialog.AdDialogListener {
 
     @Override
     public void onConfirm() {
-        Analysis.get().send("pic_video_click", Logger2.VIDEO_REWARD);
-        if (AdManager.hasRewardedAd(Logger2.VIDEO_REWARD)) {
+        Analysis.get().send("pic_video_click", Logger2.rewardedPlacement);
+        if (AdManager.isLoaded(Logger2.rewardedPlacement)) {
             ExploreAdapter adapter = owner;
             String itemId = this.itemId;
             String flag = this.flag;
 
-            AdManager.showRewardedAd(adapter.activity, Logger2.VIDEO_REWARD,
+            AdManager.showRewarded(adapter.activity, Logger2.rewardedPlacement,
                     new RewardAdCaller(adapter, itemId, flag));
         } else {
-            if (AdManager.hasInterstitialAd(Logger2.INTERSTITIAL)) {
+            if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
                 // Unlike RewardAdCaller, closing the interstitial unlocks the item, grants the
                 // reward and opens the play screen whatever status is.
-                AdManager.showInterstitialAd(owner.activity, Logger2.INTERSTITIAL, new MediationCaller() {
+                AdManager.showInterstitial(owner.activity, Logger2.interstitialPlacement, new MediationCaller() {
                     @Override
                     public final void onAdClosed(String adId, int status) {
                         super.onAdClosed(adId, status);
                         ArtUtils.unlockArt(owner.activity, itemId);
                         Analytics.logEvent("enter_by_reward");
-                        AppConfig.get().grantReward(1);
+                        AppConfig.notifyChanged(1);
                         ExploreAdapter.launchPlayArea(owner, itemId, flag, true);
                     }
                 });
@@ -64,7 +64,7 @@ public final class VideoRewardCallback implements AdDialog.AdDialogListener {
                 String flag = this.flag;
 
                 Activity activity = adapter.activity;
-                String placement = Logger2.VIDEO_REWARD;
+                String placement = Logger2.rewardedPlacement;
 
                 LoadingGifDialog.DismissListener dismissListener = new AdLoadingCancelCallback(adapter, itemId, flag);
 
@@ -87,10 +87,10 @@ public final class VideoRewardCallback implements AdDialog.AdDialogListener {
                 // s gives 5000 ms.
                 dialog.timer = new LoadingCountdown(dialog, dialog.countdownSeconds * 1000, secondsView, placement).start();
             }
-            // The refresh and banner load only run when no rewarded ad was ready, after either
+            // The refresh and rewarded load only run when no rewarded ad was ready, after either
             // fallback.
-            AdManager.refresh(owner.activity);
-            AdManager.loadAd(owner.activity, Logger2.BANNER);
+            AdManager.loadAds(owner.activity);
+            AdManager.load(owner.activity, Logger2.rewardedPlacement);
         }
     }
 }

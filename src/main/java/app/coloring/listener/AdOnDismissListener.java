@@ -4,7 +4,7 @@ import android.coloring.tm.monetize.MediationCaller;
 import android.content.DialogInterface;
 import android.os.Handler;
 
-import ad.AdManager;
+import ads.AdManager;
 import art.ArtUtils;
 import config.RemoteConfig;
 
@@ -23,9 +23,9 @@ public final class AdOnDismissListener implements DialogInterface.OnDismissListe
     public final void onDismiss(DialogInterface dialog) {
         // With the privacy box unchecked, dismissal does nothing: no ad and no launch.
         if (launcher.privacyCheck.isChecked()) {
-            String placement = Logger2.placement;
-            // The interstitial needs both mediation type 1 and a user who is not ad-free.
-            if (RemoteConfig.getInstance().mediationType == 1 && !ArtUtils.isAdFree(launcher)) {
+            String placement = Logger2.launchAdId;
+            // The interstitial needs both the ad switch at 1 and a user who is not ad-free.
+            if (RemoteConfig.getInstance().adSwitch == 1 && !ArtUtils.isAdFree(launcher)) {
                 AdManager.showInterstitial(launcher, placement, new MediationCaller());
             }
             // Launch follows 500 ms later, whether or not an ad was shown.

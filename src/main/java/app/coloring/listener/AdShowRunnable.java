@@ -6,10 +6,10 @@ import android.os.Handler;
 
 import com.telmevia.coloringbook.Launcher;
 
-import common.ArtUtils;
-import config.Logger2;
-import monetize.AdManager;
-import remote.RemoteConfig;
+import art.ArtUtils;
+import logging.Logger2;
+import ads.AdManager;
+import config.RemoteConfig;
 
 final public class AdShowRunnable implements Runnable {
     public final Launcher launcher;
@@ -30,11 +30,11 @@ final public class AdShowRunnable implements Runnable {
             if (dialog != null && dialog.isShowing()) {
                 return;
             }
-            String str = Logger2.launchAdUnit;
+            String str = Logger2.launchAdId;
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             // The interstitial is shown only when the remote adSwitch is 1 and ads haven't been
             // removed. Launch follows 500 ms later either way.
-            if (remoteConfig.adSwitch == 1 && !ArtUtils.hasRemovedAds(launcher)) {
+            if (remoteConfig.adSwitch == 1 && !ArtUtils.isAdFree(launcher)) {
                 AdManager.showInterstitial(launcher, str, new MediationCaller());
             }
             new Handler().postDelayed(new Runnable() {

@@ -4,7 +4,8 @@ import android.content.DialogInterface;
 
 import com.telmevia.coloringbook.AppSwitchManager;
 
-import monetize.AdManager;
+import ads.AdManager;
+import logging.Logger2;
 
 final public class AppSwitchDismissListener implements DialogInterface.OnDismissListener {
     public final AppSwitchManager manager;
@@ -19,6 +20,6 @@ final public class AppSwitchDismissListener implements DialogInterface.OnDismiss
         // A new ad is requested only if none is currently being shown. Otherwise the dismissal
         // does nothing.
         if (!manager.isAdShowing())
-            AdManager.loadAd(manager.currentActivity);
+            AdManager.load(manager.currentActivity, Logger2.appOpenAdId);
     }
 }

@@ -128,18 +128,18 @@ public final class CallbackDispatcher implements ConsentInformation.OnConsentInf
     @Override
     public final void onResult(int result) {
         PreviewDialog previewDialog = (PreviewDialog) target;
-        // -1 closes the preview. Any other result posts 6001 (only while playing) and 6002
+        // -1 closes the preview. Any other result posts 6001 (only while the watermark shows) and 6002
         // (always), each after 500 ms, and skips both if the handler is null.
         if (result == -1) {
-            previewDialog.close();
+            previewDialog.dismiss();
         } else {
-            if (previewDialog.playing) {
-                Handler handler = previewDialog.handler;
+            if (previewDialog.watermarkVisible) {
+                Handler handler = previewDialog.resultHandler;
                 if (handler != null) {
                     handler.sendEmptyMessageDelayed(6001, 500L);
                 }
             }
-            Handler handler = previewDialog.handler;
+            Handler handler = previewDialog.resultHandler;
             if (handler != null) {
                 handler.sendEmptyMessageDelayed(6002, 500L);
             }

@@ -3,9 +3,11 @@ package app.coloring.listener;
 import android.util.Log;
 
 import com.google.android.ump.ConsentForm;
+import com.google.android.ump.ConsentInformation;
 import com.google.android.ump.FormError;
 
-public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener {
+public final class ConsentFormDismissListener implements ConsentForm.OnConsentFormDismissedListener,
+        ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     @Override
     public final void onConsentFormDismissed(FormError loadAndShowError) {
@@ -19,5 +21,12 @@ public final class ConsentFormDismissListener implements ConsentForm.OnConsentFo
                     )
             );
         }
+    }
+
+    @Override
+    public final void onConsentInfoUpdateFailure(FormError requestConsentError) {
+        // Consent information could not be updated.
+        Log.w("", String.format("requestConsentInfoUpdate failure : %s: %s",
+                requestConsentError.getErrorCode(), requestConsentError.getMessage()));
     }
 }

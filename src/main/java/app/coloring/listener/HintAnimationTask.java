@@ -39,12 +39,12 @@ public final class HintAnimationTask implements Runnable {
             } else {
                 bitmap = Analytics.loadBitmap(area.getApplicationContext(), "images/p3.png");
             }
-            hintAnimation.g(bitmap);
+            hintAnimation.setImageAssetDelegate(asset -> bitmap);
             final LinearLayout container = (LinearLayout) area.findViewById(R.id.paint_add_hint);
             // At the end the container is emptied and hidden, the image and asset delegate are
             // cleared, and every listener is removed, this one included. Without this, listeners
             // would pile up across hints.
-            hintAnimation.g.c.addListener(new Animator.AnimatorListener() {
+            hintAnimation.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public final void onAnimationCancel(Animator animator) {
                 }
@@ -60,7 +60,7 @@ public final class HintAnimationTask implements Runnable {
                         }
                         hintAnimation.setImageDrawable(null);
                         hintAnimation.setImageAssetDelegate(null);
-                        hintAnimation.g.c.removeAllListeners();
+                        hintAnimation.removeAllAnimatorListeners();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -79,7 +79,7 @@ public final class HintAnimationTask implements Runnable {
             if (container != null) {
                 container.setVisibility(View.VISIBLE);
                 container.addView(hintAnimation);
-                hintAnimation.f();
+                hintAnimation.playAnimation();
             }
         } catch (Exception e) {
             e.printStackTrace();

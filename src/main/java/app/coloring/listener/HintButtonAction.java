@@ -6,13 +6,13 @@ import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.Views.OilPaintImageView;
 
-import autoplay.AutoPlayController;
+import paint.AutoPlayController;
 import autoplay.PaletteModels;
 import hint.HintController;
 import dialog.NoHintDialog;
 import util.Preferences;
 import art.ArtUtils;
-import util.SoundManager;
+import utils.SoundPlayer;
 
 import java.util.List;
 
@@ -26,7 +26,7 @@ public final class HintButtonAction implements HintController.Listener {
     @Override
     public final void onHintUsed() {
         Launcher.startTime++;
-        SoundManager.player.play();
+        SoundPlayer.instance.play();
         area.getApplicationContext();
         // Users with no hints who are not ad-free get the no-hint dialog and stop here. Ad-free
         // users carry on even at zero.
@@ -41,7 +41,7 @@ public final class HintButtonAction implements HintController.Listener {
             }
             return;
         }
-        AutoPlayController autoPlay = area.imageView.autoPlay;
+        AutoPlayController autoPlay = area.imageView.autoPlayController;
         String currentPalette = autoPlay.currentPalette;
         boolean hasValidPalette = false;
         // An empty palette name, or a missing or empty swatch list, leaves hasValidPalette false.
@@ -54,7 +54,7 @@ public final class HintButtonAction implements HintController.Listener {
         if (hasValidPalette || Preferences.getBoolean(area.getApplicationContext(), "p_auto_switch_color", true)) {
             OilPaintImageView imageView = area.imageView;
             HintTextUpdater handler = new HintTextUpdater(area);
-            AutoPlayController autoPlay2 = imageView.autoPlay;
+            AutoPlayController autoPlay2 = imageView.autoPlayController;
             List<PaletteModels.Swatch> palette2 = autoPlay2.data.palettes.get(autoPlay2.currentPalette);
             // The palette is looked up again here because the branch above may be entered without
             // a valid one.

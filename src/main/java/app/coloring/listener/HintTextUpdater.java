@@ -37,4 +37,9 @@ public final class HintTextUpdater implements PointListener, RewardListener {
         this.area.getApplicationContext();
         Analytics.logEvent("hint_use");
     }
+
+    @Override
+    public void onRewardResult(int result) {
+        area.onRewardResult(result);
+    }
 }

@@ -7,10 +7,10 @@ import android.widget.CompoundButton;
 
 import com.telmevia.coloringbook.Launcher;
 
-import common.ArtUtils;
-import config.Logger2;
-import monetize.AdManager;
-import remote.RemoteConfig;
+import art.ArtUtils;
+import logging.Logger2;
+import ads.AdManager;
+import config.RemoteConfig;
 
 final public class LauncherCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final Launcher launcher;
@@ -25,15 +25,14 @@ final public class LauncherCheckedListener implements CompoundButton.OnCheckedCh
             return;
         }
 
-        // Readiness is checked on the splash ad unit, yet the interstitial shown uses the launch
-        // ad unit.
-        if (AdManager.isAdReady(Logger2.splashAdUnit)) {
+        // Readiness is checked on the launch ad, the one the interstitial shows.
+        if (AdManager.isLoaded(Logger2.launchAdId)) {
             Dialog dialog = launcher.splashHelper;
             // While the splash dialog is showing, nothing happens: no ad and no launch.
             if (dialog == null || !dialog.isShowing()) {
-                String str = Logger2.launchAdUnit;
+                String str = Logger2.launchAdId;
                 RemoteConfig remoteConfig = RemoteConfig.getInstance();
-                if (remoteConfig.adSwitch == 1 && !ArtUtils.hasRemovedAds(launcher)) {
+                if (remoteConfig.adSwitch == 1 && !ArtUtils.isAdFree(launcher)) {
                     AdManager.showInterstitial(launcher, str, new MediationCaller());
                 }
 

@@ -6,12 +6,11 @@ import com.telmevia.coloringbook.Completed;
 import com.telmevia.coloringbook.Launcher;
 
 import callback.ConfirmListener;
-import common.ArtUtils;
-import helper.Analytics;
-import permission.PermissionListener;
+import art.ArtUtils;
+import util.Analytics;
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-final public class PermissionCallback implements PermissionListener, ConfirmListener {
+final public class PermissionCallback implements callback.PermissionCallback, ConfirmListener {
     public final Completed activity;
 
     public PermissionCallback(Completed activity) {
@@ -19,7 +18,7 @@ final public class PermissionCallback implements PermissionListener, ConfirmList
     }
 
     @Override
-    public void onPermissionResult(boolean result) {
+    public void onResult(boolean result) {
         Integer res = R.string.str_store_per_permission_denied_tips;
         if (result) {
             if (!Analytics.hasStoragePermission(activity)) {

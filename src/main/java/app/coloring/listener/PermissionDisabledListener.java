@@ -2,12 +2,12 @@ package app.coloring.listener;
 
 import com.telmevia.coloringbook.Completed;
 
-import common.ArtUtils;
-import helper.Analytics;
-import permission.PermissionListener;
+import art.ArtUtils;
+import util.Analytics;
+import callback.PermissionCallback;
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-public final class PermissionDisabledListener implements PermissionListener {
+public final class PermissionDisabledListener implements PermissionCallback {
     public final Completed activity;
 
     public PermissionDisabledListener(Completed activity) {
@@ -15,7 +15,7 @@ public final class PermissionDisabledListener implements PermissionListener {
     }
 
     @Override
-    public final void onPermissionResult(boolean isPermissionGranted) {
+    public final void onResult(boolean isPermissionGranted) {
         Integer res = R.string.str_store_per_permission_denied_tips;
         if (isPermissionGranted) {
             if (!Analytics.hasStoragePermission(activity)) {

@@ -6,7 +6,7 @@ import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.Views.OilPaintImageView;
 
-import util.SoundManager;
+import utils.SoundPlayer;
 
 public final class PlayAreaCallback implements HintController.Listener {
     public final PlayArea area;
@@ -21,7 +21,7 @@ public final class PlayAreaCallback implements HintController.Listener {
         int i = PlayArea.REQUEST_CODE;
         area.getClass();
         Launcher.startTime++;
-        SoundManager.player.play();
+        SoundPlayer.instance.play();
         OilPaintImageView imageView = area.imageView;
         imageView.getClass();
         // Every hint use builds a new shine animator from the view's current duration and repeat

@@ -2,6 +2,8 @@ package app.coloring.listener;
 
 import util.AppConfig;
 
+import org.greenrobot.eventbus.EventBus;
+
 import com.telmevia.coloringbook.PlayArea;
 import com.telmevia.coloringbook.item.UINotifyEvent;
 
@@ -31,11 +33,11 @@ public final class PlayAreaLoadTask implements Runnable {
                 area.handler.sendEmptyMessage(8002);
             }
             AppConfig.getInstance();
-            // Step 1 is set and then overwritten at once by step 3.
-            AppConfig.setStep(1);
+            // Marks the explore covers (1) and the in-progress list (3) as changed.
+            AppConfig.notifyChanged(1);
             AppConfig.getInstance();
-            AppConfig.setStep(3);
-            uh.c_2.b().e(new UINotifyEvent(2));
+            AppConfig.notifyChanged(3);
+            EventBus.getDefault().post(new UINotifyEvent(2));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,11 +34,11 @@ public final class ProgressRewardTask implements ProgressListener {
                 item.setType(1);
                 RewardDialog dialog = new RewardDialog(area);
                 dialog.setCancelable(false);
-                dialog.fromProgress = true;
-                dialog.listener = new HintTextUpdater(area);
+                dialog.showMessage = true;
+                dialog.rewardListener = new HintTextUpdater(area);
                 dialog.show();
                 this.area.getApplicationContext();
-                Analytics.logEventWithValue("progress_reward", this.area.rewardId);
+                Analytics.logEvent("progress_reward", this.area.rewardId);
             }
         }
     }

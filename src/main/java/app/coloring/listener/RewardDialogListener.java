@@ -5,12 +5,17 @@ import app.dialog.AdDialog;
 import com.telmevia.coloringbook.PlayArea;
 
 /**
- * Holds only the play area and adds no callback methods of its own.
+ * Watching the video offered by the no-hint dialog gets the user hints.
  */
-public final class RewardDialogListener implements AdDialog.Listener {
+public final class RewardDialogListener implements AdDialog.AdDialogListener {
     public final PlayArea area;
 
     public RewardDialogListener(PlayArea area) {
         this.area = area;
+    }
+
+    @Override
+    public void onConfirm() {
+        area.showHintVideo();
     }
 }

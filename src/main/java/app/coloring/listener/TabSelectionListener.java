@@ -18,7 +18,7 @@ final public class TabSelectionListener implements BottomNavigation.OnTabSelecte
         // Records the pager's primary item before switching pages, but only if none was recorded
         // yet.
         if (launcher.pagerAdapterItem == null)
-            launcher.pagerAdapterItem = launcher.pagerAdapter.primaryItem;
+            launcher.pagerAdapterItem = launcher.pagerAdapter.currentFragment;
         // false switches pages without smooth scrolling.
         launcher.viewPager.setCurrentItem(index, false);
 
@@ -26,7 +26,7 @@ final public class TabSelectionListener implements BottomNavigation.OnTabSelecte
         // If the item was still null, processing stops here. Otherwise it is re-read, because the
         // page switch may have changed it.
         if (launcher.pagerAdapterItem == null) return;
-        launcher.pagerAdapterItem = launcher.pagerAdapter.primaryItem;
+        launcher.pagerAdapterItem = launcher.pagerAdapter.currentFragment;
         if (index == 2) {
             // Replace the third item's notification with an empty one
             BottomNavigation navigation = launcher.bottomNavigation;

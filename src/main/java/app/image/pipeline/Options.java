@@ -5,7 +5,8 @@ import androidx.annotation.Nullable;
 
 import java.security.MessageDigest;
 
-import util.CachedHashCodeArrayMap;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.util.CachedHashCodeArrayMap;
 
 public final class Options implements Key {
     public final CachedHashCodeArrayMap values = new CachedHashCodeArrayMap<>();
@@ -17,7 +18,7 @@ public final class Options implements Key {
      */
     @Override
     public final void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
-        for (int i = 0; i < values.size; i++) {
+        for (int i = 0; i < values.size(); i++) {
             Option key = (Option) values.keyAt(i);
             Object value = values.valueAt(i);
             if (key.encodedKey == null) {

@@ -2,7 +2,8 @@ package app.image.pipeline;
 
 import androidx.annotation.NonNull;
 
-import engine.Resource;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transformations are also Keys, so they can feed the disk cache key.
@@ -10,7 +11,7 @@ import engine.Resource;
 public interface ResourceTransformation<T> extends Key {
   @NonNull
   Resource transform(
-          @NonNull com.bumptech.glide.g_2 context,
+          @NonNull android.content.Context context,
           @NonNull Resource resource,
           int outWidth,
           int outHeight

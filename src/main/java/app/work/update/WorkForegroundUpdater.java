@@ -3,16 +3,16 @@ package app.work.update;
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase;
 
-import executor.TaskExecutor;
-import foreground.ForegroundProcessor;
-import model.WorkSpecDao;
+import androidx.work.Logger;
+import androidx.work.impl.foreground.ForegroundProcessor;
+import androidx.work.impl.model.WorkSpecDao;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import work.ForegroundUpdater;
-import work.Logger;
 
 final public class WorkForegroundUpdater implements ForegroundUpdater {
 
     static {
-        Logger.tag("WMFgUpdater");
+        Logger.tagWithPrefix("WMFgUpdater");
     }
 
     public final TaskExecutor taskExecutor;
@@ -27,7 +27,7 @@ final public class WorkForegroundUpdater implements ForegroundUpdater {
                                  @NonNull TaskExecutor taskExecutor, @NonNull ForegroundProcessor foregroundProcessor) {
         this.taskExecutor = taskExecutor;
         this.foregroundProcessor = foregroundProcessor;
-        this.workSpecDao = workDatabase.n();
+        this.workSpecDao = workDatabase.workSpecDao();
     }
 
 }

@@ -3,8 +3,8 @@ package app.work.update;
 import androidx.annotation.NonNull;
 import androidx.work.impl.WorkDatabase;
 
-import foreground.ForegroundProcessor;
-import work.Logger;
+import androidx.work.Logger;
+import androidx.work.impl.foreground.ForegroundProcessor;
 import work.ProgressUpdater;
 
 /**
@@ -13,7 +13,7 @@ import work.ProgressUpdater;
  */
 final public class WorkProgressUpdater implements ProgressUpdater {
 
-    public static final String TAG = Logger.tag("WorkProgressUpdater");
+    public static final String TAG = Logger.tagWithPrefix("WorkProgressUpdater");
 
     public final WorkDatabase workDatabase;
     public final ForegroundProcessor foregroundProcessor;

@@ -22,13 +22,14 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.u0_2;
 
-import adconfig.Logger2;
+import logging.Logger2;
 
-import com.applovin.impl.dt;
-import com.applovin.impl.mediation.debugger.ui.testmode.b_2;
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
+import app.coloring.listener.PreviewLoadCallback;
+import app.coloring.listener.StorageClickListener;
+import app.coloring.listener.PermissionDisabledListener;
+import app.coloring.listener.PermissionEnabledListener;
+import app.coloring.listener.PermissionEnabledAltListener;
 import com.bumptech.glide.Glide;
 import com.telmevia.coloringbook.Views.OilPaintImageView;
 import com.telmevia.coloringbook.item.UINotifyEvent;
@@ -41,7 +42,7 @@ import app.dialog.WatchVideoDialog;
 
 import app.coloring.listener.CompletedCallback;
 import app.coloring.listener.CompletedRunnable;
-import listener.PermissionCallback;
+import app.coloring.listener.PermissionCallback;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -59,11 +60,11 @@ import util.ArtFileUtils;
 import util.ImageFileUtils;
 import util.Preferences;
 
-import cache.DiskCacheStrategies;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import click.ClickBinder;
 import art.ArtUtils;
-import app.AppInfo;
-import event.EventBus;
+import config.AppInfo;
+import org.greenrobot.eventbus.EventBus;
 import share.ShareTask;
 import ads.AdManager;
 
@@ -105,7 +106,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
 
   public void initButtons() {
     final View backButton = findViewById(R.id.gameplay_back_btn);
-    new ClickBinder().bind(backButton, new u0_2(this, 2));
+    new ClickBinder().bind(backButton, this::onBackPressed);
 
     watermarkButton.setOnClickListener(this);
     replayButton.setOnClickListener(this);
@@ -115,8 +116,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
     final CardView useButton = findViewById(R.id.action_button);
     new ClickBinder().bind(useButton, new CompletedCallback(this));
 
-    downloadButton.setOnClickListener(new e_2(this, 2));
-    shareButton.setOnClickListener(new b_2(this, 1));
+    downloadButton.setOnClickListener(new StorageClickListener(this, new PermissionDisabledListener(this), new PermissionCallback(this)));
+    shareButton.setOnClickListener(new StorageClickListener(this, new PermissionEnabledListener(this), new PermissionEnabledAltListener(this)));
     restartButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(final View v) {
@@ -205,15 +206,15 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
       }
       replayButton.setVisibility(View.GONE);
     } else if (id == R.id.watermarkmark) {
-      Analytics.logEvent("video_click", Logger2.REWARD_PLACEMENT);
-      if (AdManager.isRewardReady(Logger2.REWARD_PLACEMENT)) {
+      Analytics.logEvent("video_click", Logger2.rewardedPlacement);
+      if (AdManager.isLoaded(Logger2.rewardedPlacement)) {
         try {
           // show video
           WatchVideoDialog dialog = new WatchVideoDialog(this, "Watch a short video to remove watermark");
           dialog.listener = new AdDialog.AdDialogListener() {
             @Override
             public void onConfirm() {
-              AdManager.showRewardAd(Completed.this, Logger2.REWARD_PLACEMENT, new MediationCaller() {
+              AdManager.showRewarded(Completed.this, Logger2.rewardedPlacement, new MediationCaller() {
                 @Override
                 public void onAdClosed(String placementId, int rewardedType) {
                   // The watermark is removed only when rewardedType is 1. Any other close is
@@ -231,14 +232,14 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
                     watermarkButton.setVisibility(View.GONE);
                     Analytics.logEvent("watermark_remove_success", itemId);
                   } else {
-                    Analytics.logEvent("video_cancel", Logger2.REWARD_PLACEMENT);
+                    Analytics.logEvent("video_cancel", Logger2.rewardedPlacement);
                   }
                 }
 
                 @Override
                 public void onAdImpression(String placementId) {
                   super.onAdImpression(placementId);
-                  Analytics.logEvent("video_impression", Logger2.REWARD_PLACEMENT);
+                  Analytics.logEvent("video_impression", Logger2.rewardedPlacement);
                 }
               });
             }
@@ -249,8 +250,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
       } else {
         // The rewarded ad is not ready, so an interstitial is shown if one is. prepareAd and
         // preloadAd run in either branch.
-        if (AdManager.isInterstitialReady(Logger2.INTERSTITIAL_PLACEMENT)) {
-          AdManager.showAd(Completed.this, Logger2.INTERSTITIAL_PLACEMENT, new MediationCaller() {
+        if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
+          AdManager.showInterstitial(Completed.this, Logger2.interstitialPlacement, new MediationCaller() {
             @Override
             public void onAdClosed(String placementId, int rewardedType) {
               // Unlike the rewarded path, closing the interstitial in any way removes the
@@ -270,11 +271,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           });
         } else {
           Toast.makeText(this, R.string.video_loading, Toast.LENGTH_SHORT).show();
-          Analytics.logEvent("video_fail", "ad load failed:" + Logger2.REWARD_PLACEMENT);
+          Analytics.logEvent("video_fail", "ad load failed:" + Logger2.rewardedPlacement);
         }
         // call prepare
-        AdManager.prepareAd(this);
-        AdManager.preloadAd(this, Logger2.PRELOAD_PLACEMENT);
+        AdManager.loadAds(this);
+        AdManager.load(this, Logger2.preloadAdId);
       }
     }
   }
@@ -287,11 +288,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
     // Any exception during setup is swallowed, so the activity still opens with whatever was
     // bound. The native ad loading below runs regardless.
     try {
-      if (AdManager.isAdReady(this, Logger2.START_PLACEMENT)) {
+      if (AdManager.isLoaded(Logger2.START_PLACEMENT)) {
         handler.postDelayed(new Runnable() {
           @Override
           public void run() {
-            AdManager.showAd(Completed.this, Logger2.START_PLACEMENT, new MediationCaller() {
+            AdManager.showInterstitial(Completed.this, Logger2.START_PLACEMENT, new MediationCaller() {
               @Override
               public void onAdClosed(String placementId, int type) {
                 super.onAdClosed(placementId, type);
@@ -310,12 +311,11 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
       Intent intent = getIntent();
       if (intent != null) {
         itemId = intent.getStringExtra("itemId");
-        Glide.c(Completed.this)
-            .g(Completed.this)
-            .j(ArtUtils.getArtUri(this, itemId))
-            .q(true)
-            .d(DiskCacheStrategies.NONE)
-            .z(paintPreview);
+        Glide.with(Completed.this)
+            .load(ArtUtils.getArtPath(this, itemId))
+            .skipMemoryCache(true)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .into(paintPreview);
 
         // load paint svg
         if (AppInfo.isOnline()) {
@@ -405,7 +405,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
       String pickColor = existsPicProject != null ? existsPicProject.getPickColor() : "";
       final String originIds = existsPicProject != null ? existsPicProject.getFilledIds() : "";
       final String allSortColor = existsPicProject != null ? existsPicProject.getAllSortColor() : "";
-      paintPreviewSvg.renderPreview(svgStream, resetAlpha, originIds, pickColor, new dt(3, this, originIds, allSortColor));
+      paintPreviewSvg.loadArt(svgStream, resetAlpha, originIds, pickColor, new PreviewLoadCallback(this, paintPreviewSvg, new CompletedCallback(this), originIds, allSortColor));
     }
   }
 
@@ -441,7 +441,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
         if (paintPreviewSvg == null) {
           handler.sendEmptyMessage(WHAT_SAVE);
         } else {
-          paintPreviewSvg.startDownload(getApplication(), handler, itemId, ArtUtils.getSourcePath(this, itemId), showWatermark);
+          paintPreviewSvg.exportArt(getApplication(), handler, itemId, ArtUtils.getSourcePath(this, itemId), showWatermark);
         }
       } else {
         // The video already exists, so only a missing thumbnail is created.
@@ -507,7 +507,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           Analytics.logEvent("pic_share", itemId);
           break;
         case WHAT_RESTART:
-          Analytics.resetProgress(Completed.this, itemId);  // reset
+          Analytics.deleteArt(Completed.this, itemId);  // reset
           Analytics.logEvent("my_art_restart");
           // continue
           Analytics.logEvent("pic_click", itemId);
@@ -523,8 +523,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             if (Preferences.getString(Completed.this, "sp:rate:us") == null && !ArtUtils.isRatePromptDisabled(Completed.this)) {
               EventBus.getDefault().post(new UINotifyEvent(0));
             }
-            AppConfig.getInstance().setFlag(1);
-            AppConfig.getInstance().setFlag(3);
+            AppConfig.notifyChanged(1);
+            AppConfig.notifyChanged(3);
             // Clears every queued message, including pending animation ticks and the delayed SVG
             // load. RESTART is posted after the clear, so it is not removed.
             handler.removeCallbacksAndMessages(null);
@@ -545,8 +545,8 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
             if (Preferences.getString(Completed.this, "sp:rate:us") == null && !ArtUtils.isRatePromptDisabled(Completed.this)) {
               EventBus.getDefault().post(new UINotifyEvent(0));
             }
-            AppConfig.getInstance().setFlag(1);
-            AppConfig.getInstance().setFlag(3);
+            AppConfig.notifyChanged(1);
+            AppConfig.notifyChanged(3);
             // Same clear as the restart path, but the screen closes at once and the preview is
             // released without pausing.
             handler.removeCallbacksAndMessages(null);
@@ -571,7 +571,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           handler.sendEmptyMessage(WHAT_SAVE);
           break;
         case WHAT_AD_FINISH:
-          AdManager.showAd(Completed.this, Logger2.FINISH_PLACEMENT, new MediationCaller() {
+          AdManager.showInterstitial(Completed.this, Logger2.FINISH_PLACEMENT, new MediationCaller() {
           });
           break;
         case WHAT_SHARE_ERROR:

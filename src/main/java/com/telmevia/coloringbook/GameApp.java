@@ -25,17 +25,21 @@ import java.util.List;
 import java.util.Locale;
 
 import lc.c_2$a;
-import app.crashreport.d1_2;
-import app.crashreport.e1;
+import app.crashreport.AppInfoManager;
+import app.crashreport.CommonUtils;
+import app.crashreport.CrashModule;
+import app.crashreport.CrashModule2;
+import app.crashreport.CrashState;
+import app.crashreport.DatabaseStore;
 import app.crashreport.h1_2;
 import app.crashreport.i1_2;
-import app.crashreport.k_2;
 import app.crashreport.l1_2;
-import app.crashreport.m1_2;
 import app.crashreport.o_2;
-import app.crashreport.p_2;
+import app.crashreport.ProcessInfoHolder;
 
-import pb.r_2;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
+import com.liulishuo.filedownloader.services.DownloadMgrInitialParams;
 
 import config.AppInfo;
 import core.StackManager;
@@ -47,7 +51,7 @@ import startup.StartupInitializer;
 import stray.kids.kpop.coloring.paint.by.number.R;
 
 import utils.ProcessNameProvider;
-import utils.Analytics;
+import util.Analytics;
 
 /**
  * Process-wide setup runs in onCreate: activity stack tracking, the ad SDK, the region flag, the
@@ -125,21 +129,21 @@ public class GameApp extends AdApplication {
         Context applicationContext = getApplicationContext();
         if (applicationContext != null) {
             ic.a_2.a = applicationContext;
-            d1_2 crashModule = hc.a_2.d;
-            crashModule.a = 1004;
+            CrashModule2 crashModule = CrashModule.getInstance();
+            crashModule.order = 1004;
             // The module is registered at most once, even when initSdk runs again.
-            synchronized (e1.class) {
-                if (!e1.a.contains(crashModule)) {
-                    e1.a.add(crashModule);
+            synchronized (CrashState.class) {
+                if (!CrashState.entries.contains(crashModule)) {
+                    CrashState.entries.add(crashModule);
                 }
             }
-            synchronized (e1.class) {
+            synchronized (CrashState.class) {
                 // Only the first call initializes. Later calls log and change nothing.
-                if (e1.c) {
+                if (CrashState.active) {
                     Logger2.log(2, "[init] initial Multi-times, ignore this.");
                 } else {
-                    e1.c = true;
-                    e1.b = true;
+                    CrashState.active = true;
+                    CrashState.enabled = true;
                     Logger2.debugEnabled = true;
                     Logger2.log(2,
                             "Bugly debug\u6a21\u5f0f\u5f00\u542f\uff0c\u8bf7\u5728\u53d1\u5e03\u65f6\u628aisDebug\u5173\u95ed\u3002 -- Running in debug model for 'isDebug' is enabled. Please disable it when you release.");
@@ -159,39 +163,39 @@ public class GameApp extends AdApplication {
                     Logger2.log(0, " crash report start initializing...");
                     Logger2.log(5, "[init] Bugly start initializing...");
                     Logger2.log(0, "[init] Bugly complete version: v%s", "4.1.9.3");
-                    Context context = p_2.a(applicationContext);
-                    lc.a_2 clientInfo = lc.a_2.a(context);
-                    clientInfo.o();
+                    Context context = CommonUtils.getApplicationContext(applicationContext);
+                    AppInfoManager clientInfo = AppInfoManager.create(context);
+                    clientInfo.refresh();
                     o_2.a(context);
                     // Each singleton is created once, under its class lock.
-                    synchronized (m1_2.class) {
-                        if (m1_2.b == null) {
-                            m1_2.b = new m1_2(context, e1.a);
+                    synchronized (DatabaseStore.class) {
+                        if (DatabaseStore.instance == null) {
+                            DatabaseStore.instance = new DatabaseStore(context, CrashState.entries);
                         }
                     }
-                    synchronized (k_2.class) {
-                        if (k_2.j == null) {
-                            k_2.j = new k_2(context);
+                    synchronized (ProcessInfoHolder.class) {
+                        if (ProcessInfoHolder.instance == null) {
+                            ProcessInfoHolder.instance = new ProcessInfoHolder(context);
                         }
                     }
                     synchronized (lc.c_2.class) {
                         if (lc.c_2.f == null) {
-                            lc.c_2.f = new lc.c_2(context, e1.a);
+                            lc.c_2.f = new lc.c_2(context, CrashState.entries);
                         }
                     }
                     l1_2 moduleSwitch = l1_2.a(context);
-                    List<String> excludedSdks = clientInfo.A;
+                    List<String> excludedSdks = clientInfo.excludedSdks;
                     // If "bugly" is in the excluded list, no app ID is set and no module starts.
-                    // e1.c is already true, so a later call will not retry.
+                    // CrashState.active is already true, so a later call will not retry.
                     if (!(excludedSdks != null && excludedSdks.contains("bugly"))) {
-                        clientInfo.v = "YOUR_BUGLY_APP_ID";
-                        clientInfo.f("APP_ID", "YOUR_BUGLY_APP_ID");
+                        clientInfo.appId = "YOUR_BUGLY_APP_ID";
+                        clientInfo.putInfo("APP_ID", "YOUR_BUGLY_APP_ID");
                         Logger2.log(0, "[param] Set APP ID:%s", "YOUR_BUGLY_APP_ID");
                         // start every registered module that is switched on
-                        for (int i = 0; i < e1.a.size(); i++) {
+                        for (int i = 0; i < CrashState.entries.size(); i++) {
                             try {
-                                if (moduleSwitch.c(((d1_2) e1.a.get(i)).a)) {
-                                    ((d1_2) e1.a.get(i)).b(context);
+                                if (moduleSwitch.c(((CrashModule2) CrashState.entries.get(i)).order)) {
+                                    ((CrashModule2) CrashState.entries.get(i)).init(context);
                                 }
                             } catch (Throwable t) {
                                 if (!Logger2.logThrowable(2, t)) {
@@ -201,13 +205,13 @@ public class GameApp extends AdApplication {
                         }
                         // Guarded so that this part runs only once per process.
                         if (!i1_2.a) {
-                            boolean enabled = i1_2.k = lc.a_2.a(context).g;
+                            boolean enabled = i1_2.k = AppInfoManager.create(context).userInfoEnabled;
                             i1_2.h = new h1_2(context, enabled);
                             i1_2.a = true;
                             i1_2.b(context);
                         }
                         lc.c_2 crashHandler = lc.c_2.b();
-                        crashHandler.b.b(new c_2$a(crashHandler), 0L);
+                        crashHandler.b.post(new c_2$a(crashHandler), 0L);
                         Logger2.log(5, "[init] Bugly initialization finished.");
                     }
                 }
@@ -222,11 +226,11 @@ public class GameApp extends AdApplication {
         }
 
         // downloader connection timeouts
-        xb.c_2.a_2 downloaderSetup = r_2.c(this);
-        qb.b_2.a_2 connectionConfig = new qb.b_2.a_2();
-        connectionConfig.b = 15000;
-        connectionConfig.a = 15000;
-        downloaderSetup.a = new qb.b_2.b_3(connectionConfig);
+        DownloadMgrInitialParams.InitCustomMaker downloaderSetup = FileDownloader.setupOnApplicationOnCreate(this);
+        FileDownloadUrlConnection.Configuration connectionConfig = new FileDownloadUrlConnection.Configuration();
+        connectionConfig.readTimeout(15000);
+        connectionConfig.connectTimeout(15000);
+        downloaderSetup.connectionCreator(new FileDownloadUrlConnection.Creator(connectionConfig));
 
         // each process other than the main one needs its own WebView data directory
         if (Build.VERSION.SDK_INT >= 28) {

@@ -24,9 +24,10 @@ import androidx.fragment.app.FragmentManager;
 
 import logging.Logger2;
 
-import com.applovin.impl.sdk.ad.m_2;
+import app.coloring.listener.ConsentFormDismissListener;
 import com.telmevia.coloringbook.events.MainTabEvent;
 import com.telmevia.coloringbook.item.DataResponseEvent;
+import com.telmevia.coloringbook.item.UINotifyEvent;
 import com.telmevia.coloringbook.tmbottomnavigation.BottomNavigation;
 import com.telmevia.coloringbook.tmbottomnavigation.BottomNavigationViewPager;
 import com.color.config.RequestClient;
@@ -35,6 +36,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 
 import app.dialog.ExitDialog;
+import app.dialog.RateUsDialog;
 import app.dialog.SplashHelperImpl;
 
 import java.util.ArrayList;
@@ -52,22 +54,24 @@ import app.coloring.listener.BillingInitRunnable;
 
 import app.coloring.list.ShopPagerAdapter;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
 
-import utils.Preferences;
-import utils.Analytics;
+import util.Preferences;
+import util.Analytics;
 
-import page.PagerAdapterItem;
+import q4.PagerAdapterItem;
 import tab.TabItem;
 
 import ads.AdManager;
 import art.ArtUtils;
 import config.AppInfo;
 import config.RemoteConfig;
-import core.Countdown;
-import manager.ManagerHolder;
+import android.os.CountDownTimer;
+import managers.ManagerHolder;
 import permission.PermissionRequest;
 import request.AdRequestListener;
 
@@ -89,7 +93,7 @@ public class Launcher extends AppCompatActivity {
     public BottomNavigationViewPager viewPager;
     public PagerAdapterItem pagerAdapterItem;
     public final ArrayList<TabItem> tabItems = new ArrayList<>();
-    public Countdown loadingTimer;
+    public CountDownTimer loadingTimer;
     public final LaunchHandler handler = new LaunchHandler();
     public ConsentInformation consentInfo;
     public boolean adLoaded = false;
@@ -157,7 +161,7 @@ public class Launcher extends AppCompatActivity {
                         activity.viewPager.setOffscreenPageLimit(3);
                         activity.pagerAdapter = new ShopPagerAdapter(activity.getSupportFragmentManager());
                         activity.viewPager.setAdapter(activity.pagerAdapter);
-                        activity.pagerAdapterItem = activity.pagerAdapter.firstPage;
+                        activity.pagerAdapterItem = activity.pagerAdapter.currentFragment;
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
@@ -166,8 +170,8 @@ public class Launcher extends AppCompatActivity {
 
                 // Posted 5000 ms after showPrivacyPrompt, and only when the user is not ad-free.
                 case 4: {
-                    AdManager.preload(Launcher.this, Logger2.preloadAdId);
-                    AdManager.prepare(Launcher.this);
+                    AdManager.load(Launcher.this, Logger2.preloadAdId);
+                    AdManager.loadAds(Launcher.this);
                     break;
                 }
 
@@ -207,10 +211,10 @@ public class Launcher extends AppCompatActivity {
                     APIMediation.getIns().setMediationPlat(RemoteConfig.getInstance().mediationPlat);
                     Logger2.prepareMediation();
                     APIMediation.getIns().init(activity);
-                    Analytics.event("game_open");
+                    Analytics.logEvent("game_open");
 
                     if (activity.getIntent().hasExtra("src") && "src_notify".equals(activity.getIntent().getStringExtra("src"))) {
-                        Analytics.eventWithValue("notify_open", activity.getIntent().getStringExtra("dot"));
+                        Analytics.logEvent("notify_open", activity.getIntent().getStringExtra("dot"));
                     }
 
                     activity.progressBar = activity.findViewById(R.id.loading_progress);
@@ -323,7 +327,7 @@ public class Launcher extends AppCompatActivity {
         try {
             // Clears the keep-screen-on flag (128) that onCreate added for the splash.
             getWindow().clearFlags(128);
-            Analytics.event("list_enter");
+            Analytics.logEvent("list_enter");
 
             SharedPreferences prefs = Preferences.get(this);
             SharedPreferences.Editor editor = prefs.edit();
@@ -357,19 +361,19 @@ public class Launcher extends AppCompatActivity {
 
                 if (resultArgs.containsKey("didComplete") && resultArgs.getBoolean("didComplete") && !resultArgs.containsKey("completionGesture")) {
                     if (AppInfo.appShare) {
-                        Analytics.event("app_share_fb");
+                        Analytics.logEvent("app_share_fb");
                     } else {
-                        Analytics.event("pic_share_fb");
+                        Analytics.logEvent("pic_share_fb");
                     }
                 }
             }
         } else if ((requestCode != 1111 || resultCode != 1101)
                 && resultCode == 4444
                 && RemoteConfig.getInstance().resultAdMode != 0
-                && AdManager.isReady(getApplicationContext(), Logger2.resultAdId)) {
+                && AdManager.isLoaded(Logger2.resultAdId)) {
             // A result ad is shown only for resultCode 4444, when remote config enables result ads
             // and the ad is ready.
-            AdManager.show(this, Logger2.resultAdId, new AdResultCallback());
+            AdManager.showInterstitial(this, Logger2.resultAdId, new AdResultCallback());
         }
     }
 
@@ -396,7 +400,7 @@ public class Launcher extends AppCompatActivity {
                     this,
                     params,
                     new CallbackDispatcher(this, 0),
-                    new m_2(1)
+                    new ConsentFormDismissListener()
             );
 
             getWindow().setBackgroundDrawable(null);
@@ -405,7 +409,7 @@ public class Launcher extends AppCompatActivity {
             // Keeps the screen on during the splash. showPrivacyPrompt clears it.
             getWindow().addFlags(128);
             handler.sendEmptyMessageDelayed(6, 500);
-            uh.c_2.b().i(this);
+            EventBus.getDefault().register(this);
 
             ManagerHolder manager = ManagerHolder.getInstance();
             getApplicationContext();
@@ -414,18 +418,19 @@ public class Launcher extends AppCompatActivity {
             AdManager.preloadNative(R.layout.layout_native_ad_size, this, null);
         } catch (Exception e) {
             e.printStackTrace();
-            Analytics.eventWithValue("unexpected", "launch:" + Analytics.describe(e));
+            Analytics.logEvent("unexpected", "launch:" + Analytics.stackTraceOf(e));
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
         if (Build.VERSION.SDK_INT >= 33) {
             new PermissionRequest(this)
-                    .permission("android.permission.POST_NOTIFICATIONS")
+                    .add("android.permission.POST_NOTIFICATIONS")
                     .request(new PermissionResultListener());
         }
+        new util.ReminderScheduler(this).schedule();
     }
 
-    @uh.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onDataConsumer(DataResponseEvent event) {
         int cmd = event.getCmd();
 
@@ -442,27 +447,35 @@ public class Launcher extends AppCompatActivity {
     public final void onDestroy() {
         super.onDestroy();
         FragmentManager fragmentManager = getSupportFragmentManager();
-        List<Fragment> fragments = fragmentManager.c.f();
+        List<Fragment> fragments = fragmentManager.getFragments();
 
         if (fragments.size() > 0) {
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
 
             Iterator<Fragment> iterator = fragments.iterator();
             while (iterator.hasNext()) {
-                transaction.h((Fragment) iterator.next());
+                transaction.remove((Fragment) iterator.next());
             }
 
-            if (!fragmentManager.H) {
-                transaction.e(false);
+            if (!fragmentManager.isStateSaved()) {
+                transaction.commit();
             }
         }
 
-        uh.c_2.b().k(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @uh.k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMainTabEvent(MainTabEvent event) {
         bottomNavigation.setCurrentItem(event.mIndex);
+    }
+
+    /** Type 0 comes from Completed while the user has not rated the app: it opens the rate prompt. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUINotifyEvent(UINotifyEvent event) {
+        if (event.type == 0) {
+            new RateUsDialog(this).show();
+        }
     }
 
     @Override

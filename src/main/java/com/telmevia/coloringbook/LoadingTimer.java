@@ -1,13 +1,13 @@
 package com.telmevia.coloringbook;
 
 import ads.AdManager;
-import core.Countdown;
+import android.os.CountDownTimer;
 import logging.Logger2;
 
 /**
  * Waits for the launch ad and advances the progress bar. It ends early once the ad loads.
  */
-public final class LoadingTimer extends Countdown {
+public final class LoadingTimer extends CountDownTimer {
 
     public final Launcher launcher;
     public final int maxProgress;

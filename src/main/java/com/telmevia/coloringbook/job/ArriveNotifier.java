@@ -16,7 +16,6 @@ import android.widget.RemoteViews;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.app.NotificationCompat;
-import androidx.emoji2.text.r_2;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -77,7 +76,7 @@ public final class ArriveNotifier {
                 // With "t", the same value becomes both the message text and the slot name.
                 message = data.get("t");
                 currentSlot = new ArriveTimeSlot(message);
-                Analytics.logValue("notify_arrive", message);
+                Analytics.logEvent("notify_arrive", message);
             } else {
                 // 通过 time 字段取出时段
                 String slot = "16"; // 默认时段为 afternoon
@@ -90,7 +89,7 @@ public final class ArriveNotifier {
                     currentSlot = (ArriveTimeSlot) timeSlots.get(slot);
                 }
                 // An unknown "time" therefore logs an empty name.
-                Analytics.logValue("notify_arrive", currentSlot.name);
+                Analytics.logEvent("notify_arrive", currentSlot.name);
             }
 
             // 如果应用在前台则直接返回
@@ -98,7 +97,7 @@ public final class ArriveNotifier {
         } catch (Exception e) {
             e.printStackTrace();
             // A null exception message concatenates as "null".
-            Analytics.logValue("unexpected", e.getMessage() + ":" + Analytics.stackTraceOf(e));
+            Analytics.logEvent("unexpected", e.getMessage() + ":" + Analytics.stackTraceOf(e));
         }
     }
 
@@ -112,14 +111,12 @@ public final class ArriveNotifier {
         final Intent intent = new Intent(appContext, Launcher.class);
         intent.putExtra("src", "src_notify");
         intent.addFlags(872415232);
-        final Notification n = builder.u;
-        n.icon = R.mipmap.logo_3;
-        n.defaults = 0xFFFFFFFF;
-        n.flags |= 0x01;
+        builder.setSmallIcon(R.mipmap.logo_3);
+        builder.setDefaults(0xFFFFFFFF);
 
-        builder.o = "social";
-        builder.j = channel.priority;
-        builder.r = 0;
+        builder.setCategory("social");
+        builder.setPriority(channel.priority);
+        builder.setVisibility(0);
 
         final ArriveTimeSlot slot = this.currentSlot;
         final RemoteViews remoteView = new RemoteViews(appContext.getPackageName(), R.layout.activity_notification);
@@ -127,7 +124,7 @@ public final class ArriveNotifier {
         // separate call for API 24 and up.
         if (!"".equals(message)) {
             if (Build.VERSION.SDK_INT >= 24) {
-                remoteView.setTextViewText(R.id.notify_txt_message, r_2.c(message));
+                remoteView.setTextViewText(R.id.notify_txt_message, Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 remoteView.setTextViewText(R.id.notify_txt_message, Html.fromHtml(message));
             }
@@ -144,12 +141,11 @@ public final class ArriveNotifier {
         // the callback. showNotification returns first, so "notify_show" is logged before the post
         // either succeeds or fails.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
-            RequestManager requestManager = Glide.c(appContext).f(appContext);
+            RequestManager requestManager = Glide.with(appContext);
             requestManager.getClass();
-            RequestBuilder requestBuilder = new RequestBuilder(requestManager.b, requestManager, Bitmap.class, requestManager.c)
-                    .w(RequestManager.m)
-                    .B(data.get("u"));
-            requestBuilder.A(new ImageTarget<Bitmap>() {
+            RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap()
+                    .load(data.get("u"));
+            requestBuilder.into(new ImageTarget<Bitmap>() {
                 @Override
                 public final void onImageReady(@NonNull Object resource) {
                     Bitmap bmp = (Bitmap) resource;
@@ -173,10 +169,10 @@ public final class ArriveNotifier {
                     // Every post uses request code 1111 with FLAG_UPDATE_CURRENT, so a later
                     // notification replaces the extras of an earlier one still on screen.
                     PendingIntent sender = PendingIntent.getActivity(appContext, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-                    builder.u.contentView = remoteView;
-                    builder.g = sender;
+                    builder.setContent(remoteView);
+                    builder.setContentIntent(sender);
 
-                    final Notification n = builder.a();
+                    final Notification n = builder.build();
                     // Assigns rather than ORs, so FLAG_AUTO_CANCEL is the only flag left on this
                     // object.
                     n.flags = Notification.FLAG_AUTO_CANCEL;
@@ -195,7 +191,7 @@ public final class ArriveNotifier {
                     // A failed image falls back to the slot image already set on the view.
                     deliver(appContext, builder, currentSlot, intent, remoteView);
                 }
-            }, requestBuilder);
+            });
         } else {
             deliver(appContext, builder, slot, intent, remoteView);
         }
@@ -218,7 +214,7 @@ public final class ArriveNotifier {
             }
         }
         if (isForeground) {
-            Analytics.logValue("notify_app_foreground", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "");
+            Analytics.logEvent("notify_app_foreground", Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + "");
             return;
         }
 
@@ -244,10 +240,10 @@ public final class ArriveNotifier {
     public final void deliver(final Context appContext, NotificationCompat.Builder builder, ArriveTimeSlot slot, final Intent intent, RemoteViews remoteView) {
         intent.putExtra("dot", slot.name);
         PendingIntent sender = PendingIntent.getActivity(appContext, 1111, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.u.contentView = remoteView;
-        builder.g = sender;
+        builder.setContent(remoteView);
+        builder.setContentIntent(sender);
 
-        final Notification n = builder.a();
+        final Notification n = builder.build();
         n.flags = Notification.FLAG_AUTO_CANCEL;
         notifier.send(n);
 

@@ -30,7 +30,7 @@ public final class MyArtCursor extends Cursor {
     }
 
     @Override
-    public final long a(Object bean) {
+    public final long getId(Object bean) {
         MyArt entity = (MyArt) bean;
         idGetter.getClass();
         return entity.getId();
@@ -42,7 +42,7 @@ public final class MyArtCursor extends Cursor {
      * null.
      */
     @Override
-    public final long b(Object bean) {
+    public final long put(Object bean) {
         MyArt entity = (MyArt) bean;
         String pic_version = entity.getPic_version();
         int picVersionValue = pic_version != null ? picVersionId : 0;
@@ -53,7 +53,7 @@ public final class MyArtCursor extends Cursor {
         String filledIds = entity.getFilledIds();
         int filledIdsValue = filledIds != null ? filledIdsId : 0;
         // The first call carries only the four strings and an id of 0.
-        Cursor.collect400000(this.c, 0L, 1, picVersionValue, pic_version, statusValue, status, ItemIdValue, itemId, filledIdsValue, filledIds);
+        Cursor.collect400000(this.cursor, 0L, 1, picVersionValue, pic_version, statusValue, status, ItemIdValue, itemId, filledIdsValue, filledIds);
         String pickColor = entity.getPickColor();
         int pickColorValue = pickColor != null ? MyArtCursor.pickColorId : 0;
         String allSortColor = entity.getAllSortColor();
@@ -62,14 +62,14 @@ public final class MyArtCursor extends Cursor {
         int savePathValue = savePath != null ? savePathId : 0;
         // The final call carries the real id, the remaining strings, date and percent widened to
         // long. An id of 0 lets the store assign one, which setId writes back to the entity.
-        long collected = Cursor.collect313311(this.c, entity.getId(), 2, pickColorValue, pickColor, allSortColorValue, allSortColor, savePathValue, savePath, 0, null, dateId, entity.getDate(), percentId, (long) entity.getPercent(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
+        long collected = Cursor.collect313311(this.cursor, entity.getId(), 2, pickColorValue, pickColor, allSortColorValue, allSortColor, savePathValue, savePath, 0, null, dateId, entity.getDate(), percentId, (long) entity.getPercent(), 0, 0, 0, 0, 0, 0, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setId(collected);
         return collected;
     }
 
     public static final class MyArtCursorFactory implements CursorFactory<MyArt> {
         @Override
-        public final Cursor<MyArt> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public final Cursor<MyArt> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new MyArtCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

@@ -30,8 +30,8 @@ public final class MyArtEntityInfo implements EntityInfo<MyArt> {
 
     static
     {
-        // The id property takes no ordinal or name here but still heads allProperties.
-        Property idProperty = new Property<>(instance, Long.TYPE);
+        // The id property (ordinal 0, property id 1) heads allProperties.
+        Property idProperty = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
         // Each definition gives ordinal then property id; MyArtCursor writes under that id, so
         // renumbering remaps stored values.
         percentProperty = new Property<>(instance, 1, 2, Integer.TYPE, "percent");
@@ -48,33 +48,43 @@ public final class MyArtEntityInfo implements EntityInfo<MyArt> {
     }
 
     @Override
-    public final IdGetter<MyArt> C() {
+    public final IdGetter<MyArt> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public final Property<MyArt>[] x() {
+    public final Property<MyArt>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public final Class<MyArt> y() {
+    public final Class<MyArt> getEntityClass() {
         return MyArt.class;
     }
 
     @Override
-    public final CursorFactory<MyArt> z() {
+    public final CursorFactory<MyArt> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public final int A() {
+    public final int getEntityId() {
         return 9;
     }
 
     @Override
-    public final String D() {
+    public final String getEntityName() {
         return "MyArt";
+    }
+
+    @Override
+    public final String getDbName() {
+        return "MyArt";
+    }
+
+    @Override
+    public final Property<MyArt> getIdProperty() {
+        return allProperties[0];
     }
 
 
@@ -83,7 +93,7 @@ public final class MyArtEntityInfo implements EntityInfo<MyArt> {
      */
     public static final class MyArtIdGetter implements IdGetter {
         @Override
-        public final long a(Object entity) {
+        public final long getId(Object entity) {
             MyArt bean = (MyArt) entity;
             return bean.getId();
         }

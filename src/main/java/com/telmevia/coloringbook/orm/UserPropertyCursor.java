@@ -25,9 +25,9 @@ public final class UserPropertyCursor extends Cursor {
      * Delegates to the shared id getter rather than reading the entity directly.
      */
     @Override
-    public final long a(Object entity) {
+    public final long getId(Object entity) {
         UserProperty bean = (UserProperty) entity;
-        return idGetter.a(bean);
+        return idGetter.getId(bean);
     }
 
     /**
@@ -35,21 +35,21 @@ public final class UserPropertyCursor extends Cursor {
      * is written back so a new entity keeps its assigned id.
      */
     @Override
-    public final long b(Object bean) {
+    public final long put(Object bean) {
         UserProperty entity = (UserProperty) bean;
         int hint = entity.getHint();
         int bucket = entity.getBucket();
         int diamond = entity.getDiamond();
         int gold = entity.getGold();
         int vip = entity.getVip();
-        long collected = Cursor.collect313311(this.c, entity.getId(), 3, 0, null, 0, null, 0, null, 0, null, hintId, (long) hint, bucketId, (long) bucket, diamondId, (long) diamond, goldId, gold, vipId, vip, 0, 0, 0, 0.0F, 0, 0.0D);
+        long collected = Cursor.collect313311(this.cursor, entity.getId(), 3, 0, null, 0, null, 0, null, 0, null, hintId, (long) hint, bucketId, (long) bucket, diamondId, (long) diamond, goldId, gold, vipId, vip, 0, 0, 0, 0.0F, 0, 0.0D);
         entity.setId(collected);
         return collected;
     }
 
     public static final class UserPropertyCursorFactory implements CursorFactory<UserProperty> {
         @Override
-        public final Cursor<UserProperty> a(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
+        public final Cursor<UserProperty> createCursor(Transaction tx, long cursorHandle, BoxStore boxStoreForEntities) {
             return new UserPropertyCursor(tx, cursorHandle, boxStoreForEntities);
         }
     }

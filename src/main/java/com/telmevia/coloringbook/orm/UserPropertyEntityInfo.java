@@ -25,8 +25,8 @@ public final class UserPropertyEntityInfo implements EntityInfo<UserProperty> {
 
     static
     {
-        // The id property carries no ordinal or name but is first in allProperties.
-        Property idProperty = new Property<>(instance, Long.TYPE);
+        // The id property (ordinal 0, property id 1) is first in allProperties.
+        Property idProperty = new Property<>(instance, 0, 1, Long.TYPE, "id", true, "id");
         // Ordinal then property id; UserPropertyCursor writes under these ids, so changing one
         // remaps stored values.
         hintProperty = new Property<>(instance, 1, 2, Integer.TYPE, "hint");
@@ -39,33 +39,43 @@ public final class UserPropertyEntityInfo implements EntityInfo<UserProperty> {
     }
 
     @Override
-    public final IdGetter<UserProperty> C() {
+    public final IdGetter<UserProperty> getIdGetter() {
         return idGetter;
     }
 
     @Override
-    public final Property<UserProperty>[] x() {
+    public final Property<UserProperty>[] getAllProperties() {
         return allProperties;
     }
 
     @Override
-    public final Class<UserProperty> y() {
+    public final Class<UserProperty> getEntityClass() {
         return UserProperty.class;
     }
 
     @Override
-    public final CursorFactory<UserProperty> z() {
+    public final CursorFactory<UserProperty> getCursorFactory() {
         return cursorFactory;
     }
 
     @Override
-    public final int A() {
+    public final int getEntityId() {
         return 10;
     }
 
     @Override
-    public final String D() {
+    public final String getEntityName() {
         return "UserProperty";
+    }
+
+    @Override
+    public final String getDbName() {
+        return "UserProperty";
+    }
+
+    @Override
+    public final Property<UserProperty> getIdProperty() {
+        return allProperties[0];
     }
 
 
@@ -74,7 +84,7 @@ public final class UserPropertyEntityInfo implements EntityInfo<UserProperty> {
      */
     public static final class UserPropertyIdGetter implements IdGetter {
         @Override
-        public final long a(Object entity) {
+        public final long getId(Object entity) {
             UserProperty bean = (UserProperty) entity;
             return bean.getId();
         }

@@ -1,0 +1,9 @@
+package ic;
+
+import android.content.Context;
+
+/** The crash reporter's application context, set when the crash block starts. */
+public final class a_2
+{
+    public static Context a;
+}

@@ -1,0 +1,10 @@
+package monetize;
+
+/**
+ * Ad helper callbacks.
+ */
+public final class AdHelper {
+
+    public interface Listener {
+    }
+}

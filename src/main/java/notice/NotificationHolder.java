@@ -1,0 +1,7 @@
+package notice;
+
+import androidx.core.app.NotificationCompat;
+
+public final class NotificationHolder {
+    public static NotificationCompat.Builder builder;
+}

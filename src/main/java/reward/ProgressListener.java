@@ -1,0 +1,8 @@
+package reward;
+
+/**
+ * Told once for every region the user fills.
+ */
+public interface ProgressListener {
+    void onProgress();
+}

@@ -1,0 +1,8 @@
+package tasks;
+
+/**
+ * An operation with at most one pending action.
+ */
+public class Operation {
+    public Runnable pending;
+}

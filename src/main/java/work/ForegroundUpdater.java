@@ -1,0 +1,7 @@
+package work;
+
+/**
+ * Marks a class that moves work into the foreground.
+ */
+public interface ForegroundUpdater {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AppLovin internals: members called only.
+package com.applovin.communicator;
+
+public class AppLovinCommunicatorMessage {
+}

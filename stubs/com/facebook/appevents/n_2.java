@@ -1,0 +1,5 @@
+// Stand-in for Facebook internals internals: members called only.
+package com.facebook.appevents;
+
+public class n_2 {
+}

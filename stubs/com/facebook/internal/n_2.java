@@ -1,0 +1,9 @@
+// Stand-in for Facebook internals internals: members called only.
+package com.facebook.internal;
+
+public class n_2 {
+    public static class a_2 {
+        public void a() {
+        }
+    }
+}

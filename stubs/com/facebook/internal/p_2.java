@@ -1,0 +1,8 @@
+// Stand-in for Facebook internals internals: members called only.
+package com.facebook.internal;
+
+public class p_2 {
+    public interface b_2 {
+        void onError();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Play services tasks internals: members called only.
+package com.google.android.gms.tasks;
+
+public interface SuccessContinuation {
+    Task then(Object result);
+}

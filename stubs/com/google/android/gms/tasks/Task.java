@@ -1,0 +1,5 @@
+// Stand-in for Google Play services tasks internals: members called only.
+package com.google.android.gms.tasks;
+
+public class Task {
+}

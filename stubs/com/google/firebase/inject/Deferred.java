@@ -1,0 +1,8 @@
+// Stand-in for Firebase components internals: members called only.
+package com.google.firebase.inject;
+
+public interface Deferred {
+    interface DeferredHandler {
+        void handle(Provider provider);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Unity Ads internals: members called only.
+package com.unity3d.services.ads.operation.load;
+
+public class LoadOperationState {
+    public static void a(LoadOperationState target) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for Vungle internals: members called only.
+package com.vungle.ads;
+
+public class c_2$b {
+    public static void f(c_2 target) {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for kotlinx.coroutines' internal DispatchedContinuation, an obfuscated internal that only DatabaseStore.kt's dead helpers reach:
+// members called only, no behaviour beyond what the call needs.
+package rg;
+
+import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
+
+public class g_2<T> implements tf.d_2<T> {
+    public static final AtomicReferenceFieldUpdater<g_2, Object> j = AtomicReferenceFieldUpdater.newUpdater(g_2.class, Object.class, "reusable");
+    public volatile Object reusable;
+}
