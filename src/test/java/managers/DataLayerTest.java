@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import app.coloring.listener.ConfigLoader;
+
 import com.color.config.RequestClient;
+import com.telmevia.coloringbook.Launcher;
 import com.telmevia.coloringbook.item.AllFactory;
 import com.telmevia.coloringbook.item.DataResponseEvent;
 import com.telmevia.coloringbook.item.ThemesFactory;
@@ -18,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -25,6 +29,7 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 
 import art.ArtUtils;
+import config.RemoteConfig;
 import contentserver.ContentServer;
 import request.AdRequestListener;
 import util.Analytics;
@@ -101,12 +106,17 @@ public class DataLayerTest {
     public void configIsReadFromAssetThenFromFetchedCache() throws Exception {
         ContentServer server = ContentServer.start(new File(ContentServer.DEFAULT_DATA));
         try {
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).get();
+            new ConfigLoader(launcher).run();
+            assertEquals(5000, RemoteConfig.getInstance().launchDuration);
+
             RequestClient.b(RequestClient.d, new AdRequestListener(app));
             File cache = new File(app.getFilesDir(), "config.dat");
             for (int i = 0; i < 100 && !cache.exists(); i++) {
                 Thread.sleep(50);
             }
-            assertTrue(ImageFileUtils.readFile(app, "config.dat").contains("\"launchDuration\": 3000"));
+            new ConfigLoader(launcher).run();
+            assertEquals(3000, RemoteConfig.getInstance().launchDuration);
         } finally {
             server.stop();
         }

@@ -129,4 +129,14 @@ public class LauncherTest {
         }
         assertTrue(logged);
     }
+
+    @Test
+    public void consentRequestAtLaunchReachesItsSuccessCallback() {
+        start(new Intent());
+        boolean reached = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            reached |= item.msg.equals("requestConsentInfoUpdate success");
+        }
+        assertTrue(reached);
+    }
 }
