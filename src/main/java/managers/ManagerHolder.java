@@ -24,11 +24,11 @@ public final class ManagerHolder {
     }
 
     public synchronized void init(Context context) {
+        Context app = context.getApplicationContext();
+        AppInfo.context = app;
         if (ArtStore.store != null) {
             return;
         }
-        Context app = context.getApplicationContext();
-        AppInfo.context = app;
         AllFactory.getInstance().load(app);
         ThemesFactory.getInstance().load(app);
         BannerFactory.load(app);

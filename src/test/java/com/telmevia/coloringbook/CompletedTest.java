@@ -53,6 +53,10 @@ public class CompletedTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps the first application's folders; each test has an application of its own.
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         ManagerHolder.getInstance().init(app);
         MyArt art = new MyArt();
         art.setItemId(ID);
