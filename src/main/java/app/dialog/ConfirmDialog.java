@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import app.coloring.listener.CallbackDispatcher;
 import callback.ConfirmListener;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
@@ -33,14 +34,14 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 
     @Override
     public void onClick(View view) {
-        dismiss();
-        if (this.listener == null) {
+        if (view.getId() != R.id.confirm_ok) {
+            // Cancel reports to the listener and closes 100 ms later.
+            new CallbackDispatcher(this, 3).onComplete();
             return;
         }
-        if (view.getId() == R.id.confirm_ok) {
+        dismiss();
+        if (this.listener != null) {
             this.listener.onFlowCompleted();
-        } else {
-            this.listener.onCancel();
         }
     }
 }

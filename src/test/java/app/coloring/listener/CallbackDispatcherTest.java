@@ -43,7 +43,7 @@ public class CallbackDispatcherTest {
         ConfirmDialog dialog = new ConfirmDialog(activity, "Delete?");
         dialog.listener = listener;
         dialog.show();
-        new CallbackDispatcher(dialog, 3).onComplete();
+        dialog.findViewById(R.id.confirm_cancel).performClick();
         assertEquals("[cancel]", heard.toString());
         assertTrue(dialog.isShowing());
         ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
