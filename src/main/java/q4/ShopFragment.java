@@ -55,6 +55,15 @@ public class ShopFragment extends PagerAdapterItem implements CompoundButton.OnC
     }
 
     @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // the prices arrive once billing connects, after the page was first filled
+        if (isVisibleToUser) {
+            onDataResponse(0);
+        }
+    }
+
+    @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (button.getId() == R.id.setting_hide_colored) {
             Preferences.putBoolean(getContext(), "p_hide_colored_open", isChecked);

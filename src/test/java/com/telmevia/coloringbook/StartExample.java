@@ -63,7 +63,11 @@ public class StartExample {
         String[] names = {"start-2-paint", "start-3-my-art", "start-4-settings"};
         for (int i = 0; i < names.length; i++) {
             launcher.bottomNavigation.getChildAt(i).performClick();
-            idle(500);
+            // covers decode on Glide's threads in real time
+            for (int wait = 0; wait < 30; wait++) {
+                Thread.sleep(50);
+                idle(50);
+            }
             assertEquals(i, launcher.viewPager.getCurrentItem());
             save(launcher, names[i]);
         }
