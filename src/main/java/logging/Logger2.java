@@ -21,8 +21,8 @@ public class Logger2 {
     public static String preloadAdId = "play_area";
     /** The colouring screen's ad for users flagged by the region check. */
     public static String RUSSIA = "play_area_ru";
-    /** Shown on the main screen when the colouring screen returns a result. */
-    public static String resultAdId = "result";
+    /** Shown on the main screen when the colouring screen returns a result: the preloaded placement. */
+    public static String resultAdId = preloadAdId;
     public static String START_PLACEMENT = "complete_start";
     public static String FINISH_PLACEMENT = "complete_finish";
     public static String appOpenAdId = "app_open";

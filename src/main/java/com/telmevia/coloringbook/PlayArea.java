@@ -153,7 +153,8 @@ public class PlayArea extends AppCompatActivity {
     }
 
     private void download() {
-        String url = RequestClient.buildUrl(new String[]{RequestClient.baseUrl, "items", itemId, "art.svg"});
+        String base = getIntent().getBooleanExtra("K_FROM_THEMES", false) ? RequestClient.themesBaseUrl : RequestClient.baseUrl;
+        String url = RequestClient.buildUrl(new String[]{base, "items", itemId, "art.svg"});
         String path = new File(ArtUtils.getItemDir(this, itemId), "art.svg").getAbsolutePath();
         FileDownloader.getImpl().create(url).setPath(path).setListener(new FileDownloadSampleListener() {
             @Override

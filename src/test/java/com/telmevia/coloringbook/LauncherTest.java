@@ -13,6 +13,10 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CompoundButton;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +28,8 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 import ads.AdManager;
+import util.Analytics;
+import app.coloring.list.ExploreAdapter;
 import app.dialog.ExitDialog;
 import config.RemoteConfig;
 import logging.Logger2;
@@ -118,6 +124,26 @@ public class LauncherTest {
         CompoundButton hideColored = launcher.findViewById(R.id.setting_hide_colored);
         hideColored.performClick();
         assertTrue(Preferences.getBoolean(launcher, "p_hide_colored_open", false));
+    }
+
+    @Test
+    public void backFromColouringScreenShowsResultAdOnlyWhenRemoteConfigAsks() {
+        Launcher launcher = start(new Intent());
+        idle(8000);
+        ViewPager pager = launcher.pagerAdapter.currentFragment.getView().findViewById(R.id.explore_pager);
+        RecyclerView tiles = (RecyclerView) ((Fragment) pager.getAdapter().instantiateItem(pager, 0)).getView();
+        shadowOf(launcher).getNextStartedActivityForResult(); // the start's notification permission request
+        for (int mode = 0; mode <= 1; mode++) {
+            RemoteConfig.getInstance().resultAdMode = mode;
+            Analytics.lastClickTime = 0;
+            ((ExploreAdapter.UniversalItemHolder) tiles.findViewHolderForAdapterPosition(mode)).imageView.performClick();
+            Intent intent = shadowOf(launcher).getNextStartedActivityForResult().intent;
+            PlayArea area = Robolectric.buildActivity(PlayArea.class, intent).setup().get();
+            area.onBackPressed();
+            assertTrue(AdManager.isLoaded(Logger2.resultAdId));
+            shadowOf(launcher).receiveResult(intent, shadowOf(area).getResultCode(), null);
+            assertEquals(mode == 0, AdManager.isLoaded(Logger2.resultAdId));
+        }
     }
 
     @Test
