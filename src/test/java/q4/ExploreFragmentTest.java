@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,7 +45,10 @@ public class ExploreFragmentTest {
 
     private RecyclerView page(ExploreFragment fragment, int index) {
         ViewPager pager = fragment.getView().findViewById(R.id.explore_pager);
-        pager.setCurrentItem(index);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        pager.layout(0, 0, 1000, 2000);
+        pager.setCurrentItem(index, false);
         shadowOf(Looper.getMainLooper()).idle();
         CategoryFragment page = (CategoryFragment) pager.getAdapter().instantiateItem(pager, index);
         RecyclerView list = (RecyclerView) page.getView();
@@ -64,6 +68,11 @@ public class ExploreFragmentTest {
 
         assertEquals(4, page(fragment, 0).getChildCount());
         assertEquals(2, page(fragment, 2).getChildCount());
+
+        // A reload while the last tab shows, after the first page was destroyed, keeps that tab.
+        ViewPager pager = fragment.getView().findViewById(R.id.explore_pager);
+        fragment.onDataResponse(0);
+        assertEquals(2, pager.getCurrentItem());
     }
 
     @Test

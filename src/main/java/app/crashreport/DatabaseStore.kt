@@ -1129,6 +1129,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				cursor = db.query("t_pf", null, condition.toString(), null, null, null, null)
 				if (null != cursor) {
 					val delSql = StringBuilder()
+					val delTags = ArrayList<String>()
 					while (cursor.moveToNext()) {
 						val record = readCompactRecord(cursor)
 						if (null != record) {
@@ -1136,7 +1137,8 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 						} else {
 							try {
 								val tag = cursor.getString(cursor.getColumnIndex("_tp"))
-								delSql.append(" or _tp = ").append(tag)
+								delSql.append(" or _tp = ?")
+								delTags.add(tag)
 							} catch (th2: Throwable) {
 								Logger2.log(2, "[Database] unknown id.")
 							}
@@ -1144,8 +1146,9 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 					}
 					
 					if (delSql.isNotEmpty()) {
-						delSql.append(" and _id = $id")
-						val count = db.delete("t_pf", condition.toString().substring(4), null)
+						// " or _tp = ? or _tp = ?" becomes "(_tp = ? or _tp = ?) and _id = 7".
+						delSql.append(") and _id = $id")
+						val count = db.delete("t_pf", "(" + delSql.substring(4), delTags.toTypedArray())
 						Logger2.log(2, "[Database] deleted %s illegal data %d.", "t_pf", count)
 					}
 					

@@ -42,6 +42,8 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
     public final Activity activity;
     public int rating;
     public DismissHandler dismissHandler;
+    /** The fifth star's endless pulse; dismiss cancels it. */
+    public AnimatorSet starAnimator;
 
     public TextView closeView;
     public ImageView starIcon1;
@@ -84,11 +86,12 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Pending messages are dropped before the handler is cleared, so no queued close or tick runs
-     * after the dialog is gone.
+     * after the dialog is gone, and the star's pulse stops.
      */
     @Override
     public void dismiss() {
         super.dismiss();
+        starAnimator.cancel();
         com.telmevia.coloringbook.Launcher.startTime++;
         dismissHandler.removeCallbacksAndMessages(null);
         dismissHandler = null;
@@ -160,8 +163,9 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
         this.submitButton.setOnClickListener(this);
 
         AnimatorSet set = new AnimatorSet();
+        this.starAnimator = set;
         // 18 keyframes spread over 2000 ms, roughly 118 ms apart. They give three pulses to 1.2
-        // followed by a rest at 1.0, repeated forever.
+        // followed by a rest at 1.0, repeated until the dialog is dismissed.
         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(starIcon5, "scaleX",
                 1.0f, 1.2f,1.0f, 1.0f, 1.2f, 1.0f, 1.0f,
                 1.2f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f,

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 
 import com.tencent.bugly.crashreport.crash.CrashDetailBean;
@@ -104,6 +106,20 @@ public class CrashReporterTest {
         List<CrashRecord> left = CrashStore.loadRecords();
         assertEquals(1, left.size());
         assertTrue(left.get(0).uploaded);
+    }
+
+    @Test
+    public void unreadableCompactRowsAreDeletedForTheirIdOnly() {
+        DatabaseStore store = DatabaseStore.instance;
+        store.saveCompactData(7, "kept", new byte[]{1});
+        store.saveCompactData(8, "a", new byte[]{2});
+        // rows of id 7 whose data is no blob and cannot be read back
+        SQLiteDatabase db = DatabaseStore.Companion.getHelper().getWritableDatabase();
+        db.execSQL("INSERT INTO t_pf VALUES (7, 'a', 1, 5), (7, 'b', 1, 6)");
+
+        assertEquals(Collections.singleton("kept"), store.queryCompactDataMap(7).keySet());
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "t_pf", "_id = 7"));
+        assertEquals(Collections.singleton("a"), store.queryCompactDataMap(8).keySet());
     }
 
     private static void crashThread() {

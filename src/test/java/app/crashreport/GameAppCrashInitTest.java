@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.telmevia.coloringbook.GameApp;
 
+import logging.Logger2;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,6 +25,8 @@ public class GameAppCrashInitTest {
         assertTrue(CrashState.active);
         assertSame(CrashController.instance, handler);
 
+        // The test app is no debug build, so its reporter logs nothing; a debug build's would.
+        Logger2.debugEnabled = true;
         app.initSdk();
 
         assertEquals(1, CrashState.entries.size());

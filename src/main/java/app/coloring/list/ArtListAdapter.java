@@ -131,9 +131,12 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
             artViewHolder.progressText.setVisibility(0);
             artViewHolder.completedBadge.setVisibility(8);
             artViewHolder.progressText.setBackgroundResource(android.R.color.transparent);
-            // The percentage is written only when it is above zero.
+            // The percentage is written only when it is above zero; otherwise the text is cleared,
+            // so a recycled cell shows no other art's percentage.
             if (myArt.getPercent() > 0) {
                 artViewHolder.progressText.setText(myArt.getPercent() + "%");
+            } else {
+                artViewHolder.progressText.setText("");
             }
         }
         // The shared click listener reads the tapped art from this tag.

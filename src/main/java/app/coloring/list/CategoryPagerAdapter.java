@@ -77,9 +77,10 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final int getItemPosition(Object obj) {
-        // Returns the fragment's slot in the registry, not its page key. A fragment that was never
-        // registered gives -1.
-        return this.registeredFragments.indexOfValue(obj);
+        // Returns the fragment's page key, read through its slot in the registry. A fragment that
+        // was never registered gives -1.
+        int slot = this.registeredFragments.indexOfValue(obj);
+        return slot < 0 ? slot : this.registeredFragments.keyAt(slot);
     }
 
     @Override

@@ -183,6 +183,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
                         itemHolder.progressText.setVisibility(View.VISIBLE);
                         if (art.getPercent() > 0) {
                             itemHolder.progressText.setText(art.getPercent() + "%");
+                        } else {
+                            itemHolder.progressText.setText("");
                         }
                     }
                 }

@@ -48,6 +48,7 @@ import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import stray.kids.kpop.coloring.paint.by.number.R;
@@ -471,9 +472,10 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
     public void handleMessage(@NonNull Message msg) {
       super.handleMessage(msg);
 
-      // Every message dismisses the loading dialog first. This includes the animation ticks that
-      // arrive every 10 ms while the top background grows.
-      if (progressDialog != null) {
+      // Every message but the intro animation's and the preview load's dismisses the loading
+      // dialog first, so a save or share keeps it until its own result arrives.
+      if (progressDialog != null && msg.what != WHAT_PREVIEW_ANIM_PLAYING && msg.what != WHAT_PREVIEW_ANIM_END
+          && msg.what != WHAT_LOAD_PREVIEW_SVG) {
         progressDialog.dismiss();
       }
 
@@ -500,8 +502,10 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           break;
         }
         case WHAT_LOAD_PREVIEW_SVG:
-          // runs loadPreview off the main thread
-          Executors.newFixedThreadPool(1).submit(new CompletedRunnable(Completed.this));
+          // runs loadPreview off the main thread; the pool's thread ends once that is done
+          ExecutorService loader = Executors.newFixedThreadPool(1);
+          loader.submit(new CompletedRunnable(Completed.this));
+          loader.shutdown();
           break;
         case WHAT_SHARE_SUCCESS:
           Analytics.logEvent("pic_share", itemId);

@@ -74,8 +74,8 @@ public class GameApp extends AdApplication {
         String lockFile = dataDir + "/app_webview" + suffix + "/webview_data.lock";
         File lockFileObj = new File(lockFile);
         if (lockFileObj.exists()) {
-            try {
-                RandomAccessFile raf = new RandomAccessFile(lockFileObj, "rw");
+            // The file is closed on every path, before the catch below runs.
+            try (RandomAccessFile raf = new RandomAccessFile(lockFileObj, "rw")) {
                 // tryLock returns null when another process holds the lock, and that file is then
                 // deleted. It throws when this process already holds an overlapping lock, which
                 // leads to the catch below.
@@ -143,8 +143,9 @@ public class GameApp extends AdApplication {
                     Logger2.log(2, "[init] initial Multi-times, ignore this.");
                 } else {
                     CrashState.active = true;
-                    CrashState.enabled = true;
-                    Logger2.debugEnabled = true;
+                    // Debug mode (verbose log, each crash uploaded at once) follows the build.
+                    CrashState.enabled = debugBuild;
+                    Logger2.debugEnabled = debugBuild;
                     Logger2.log(2,
                             "Bugly debug\u6a21\u5f0f\u5f00\u542f\uff0c\u8bf7\u5728\u53d1\u5e03\u65f6\u628aisDebug\u5173\u95ed\u3002 -- Running in debug model for 'isDebug' is enabled. Please disable it when you release.");
                     Logger2.log(3,

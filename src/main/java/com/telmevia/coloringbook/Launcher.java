@@ -463,6 +463,11 @@ public class Launcher extends AppCompatActivity {
         }
 
         EventBus.getDefault().unregister(this);
+        // The splash timer and queued splash messages stop with the screen.
+        if (loadingTimer != null) {
+            loadingTimer.cancel();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

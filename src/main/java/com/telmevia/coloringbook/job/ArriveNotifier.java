@@ -155,12 +155,16 @@ public final class ArriveNotifier {
                     if (data.containsKey("c") && !"".equals(data.get("c"))) {
                         String s = (String) data.get("c");
                         // "c" overrides the slot colour; "#" is added when missing, e.g. "ff0000"
-                        // becomes "#ff0000". A parse failure here is thrown inside the callback,
-                        // outside checkAndShow's catch.
+                        // becomes "#ff0000". This runs in the image callback, outside
+                        // checkAndShow's catch, so a value that is no colour keeps the slot colour.
                         if (!s.startsWith("#")) s = StringConcat.concat("#", s);
 
-                        int color = Color.parseColor(s);
-                        remoteView.setTextColor(R.id.notify_txt_message, color);
+                        try {
+                            int color = Color.parseColor(s);
+                            remoteView.setTextColor(R.id.notify_txt_message, color);
+                        } catch (IllegalArgumentException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     // This path puts the message in "dot"; deliver puts the slot name there

@@ -13,6 +13,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
 import android.widget.FrameLayout;
@@ -29,9 +30,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import notice.ArriveTimeSlot;
 import stray.kids.kpop.coloring.paint.by.number.R;
@@ -90,6 +95,28 @@ public class ArriveNotifierTest {
         assertEquals(app.getString(R.string.notify_message), message.getText().toString());
         assertEquals(Color.parseColor("#" + slot.textColor), message.getCurrentTextColor());
         assertNotNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void pushWithImageAndABadColourPostsInTheSlotColour() throws Exception {
+        inBackground();
+        File image = new File(app.getCacheDir(), "push.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        Map<String, String> data = new HashMap<>();
+        data.put("time", "16");
+        data.put("u", image.getPath());
+        data.put("c", "notacolour");
+        ArriveNotifier.instance.handleMessage(app, data);
+        for (int i = 0; i < 200 && shadowOf(notifications).getAllNotifications().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        TextView message = posted().contentView.apply(app, new FrameLayout(app)).findViewById(R.id.notify_txt_message);
+        ArriveTimeSlot slot = (ArriveTimeSlot) ArriveNotifier.timeSlots.get("16");
+        assertEquals(Color.parseColor("#" + slot.textColor), message.getCurrentTextColor());
     }
 
     @Test
