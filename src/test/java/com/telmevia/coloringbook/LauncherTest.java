@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 
 import ads.AdManager;
-import util.Analytics;
 import app.coloring.list.ExploreAdapter;
 import app.dialog.ExitDialog;
 import config.RemoteConfig;
@@ -37,6 +36,7 @@ import q4.ExploreFragment;
 import q4.MyArtFragment;
 import q4.ShopFragment;
 import stray.kids.kpop.coloring.paint.by.number.R;
+import util.Analytics;
 import util.Preferences;
 
 @RunWith(RobolectricTestRunner.class)
