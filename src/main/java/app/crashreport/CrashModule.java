@@ -8,7 +8,7 @@ import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
  * The crash module (id 1004): its tables, its init (the crash manager and the Java crash handler)
  * and the strategy, whose arrival starts the upload of stored crashes.
  */
-public final class CrashModule extends CrashModule2
+public final class CrashModule extends CrashModuleBase
 {
     private static final CrashModule instance = new CrashModule();
     private StrategyBean strategyBean;
@@ -35,14 +35,14 @@ public final class CrashModule extends CrashModule2
     @Override
     public void init(final Context app)
     {
-        synchronized (CrashModule3.class)
+        synchronized (CrashComponents.class)
         {
-            if (CrashModule3.instance == null)
+            if (CrashComponents.instance == null)
             {
-                CrashModule3.instance = new CrashModule3(app, MainThreadPoster.getInstance());
+                CrashComponents.instance = new CrashComponents(app, MainThreadPoster.getInstance());
             }
         }
-        CrashModule3.getInstance().crashController.register();
+        CrashComponents.getInstance().crashController.register();
     }
 
     @Override
@@ -52,9 +52,9 @@ public final class CrashModule extends CrashModule2
         {
             strategyBean = remote;
         }
-        if (CrashModule3.getInstance() != null)
+        if (CrashComponents.getInstance() != null)
         {
-            new LocalCrashUploader(CrashModule3.getInstance()).start();
+            new LocalCrashUploader(CrashComponents.getInstance()).start();
         }
     }
 }

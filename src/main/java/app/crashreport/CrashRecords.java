@@ -3,7 +3,7 @@ package app.crashreport;
 import java.util.ArrayList;
 
 /**
- * The crash reporter's session log (o_2.a opens it), which crash records carry, and the cut of
+ * The crash reporter's session log (SessionLog.open opens it), which crash records carry, and the cut of
  * long texts that go into a record.
  */
 public final class CrashRecords

@@ -54,7 +54,7 @@ public final class CrashReportBuilder {
 
         // Read once so the log line and the note stored in q always agree, even if the ANR state
         // changes during the build.
-        boolean isAnrCrashAtStart = CrashModule3.getInstance().reporter.isHandlingAnr.get();
+        boolean isAnrCrashAtStart = CrashComponents.getInstance().reporter.isHandlingAnr.get();
         if (isAnrCrashAtStart) {
             Logger2.log(3, "This Crash Caused By ANR , PLS To Fix ANR , This Trace May Be Not Useful!");
         }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 
 /**
  * The crash database: the store's own tables t_lr and t_pf, and each registered module's tables
- * (CrashModule2.getKeys gives "name (columns)").
+ * (CrashModuleBase.getKeys gives "name (columns)").
  */
 public final class DatabaseHelper extends SQLiteOpenHelper
 {
@@ -27,7 +27,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper
         db.execSQL("CREATE TABLE IF NOT EXISTS t_pf (_id INTEGER, _tp TEXT, _tm INTEGER, _dt BLOB, PRIMARY KEY (_id, _tp))");
         for (final Object module : modules)
         {
-            for (final String table : ((CrashModule2) module).getKeys())
+            for (final String table : ((CrashModuleBase) module).getKeys())
             {
                 db.execSQL("CREATE TABLE IF NOT EXISTS " + table);
             }

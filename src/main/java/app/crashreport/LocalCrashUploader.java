@@ -21,9 +21,9 @@ import logging.Logger2;
  */
 public final class LocalCrashUploader extends Thread
 {
-    public final CrashModule3 crashModule;
+    public final CrashComponents crashModule;
 
-    public LocalCrashUploader(CrashModule3 module)
+    public LocalCrashUploader(CrashComponents module)
     {
         crashModule = module;
     }

@@ -29,8 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import lc.c_2;
-import lc.c_2$a;
+import lc.StrategyManager;
+import lc.StrategyLoader;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -44,7 +44,7 @@ public class CrashReporterTest {
         server = ContentServer.start(new File(ContentServer.DEFAULT_DATA));
         context = RuntimeEnvironment.getApplication();
         Thread.setDefaultUncaughtExceptionHandler(null);
-        CrashModule3.instance = null;
+        CrashComponents.instance = null;
         CrashController.instance = null;
         CrashState.enabled = true;
         CrashState.entries.clear();
@@ -52,7 +52,7 @@ public class CrashReporterTest {
         // the stores GameApp's crash block opens before it inits the modules
         DatabaseStore.instance = new DatabaseStore(context, CrashState.entries);
         ProcessInfoHolder.instance = new ProcessInfoHolder(context);
-        c_2.f = new c_2(context, CrashState.entries);
+        StrategyManager.instance = new StrategyManager(context, CrashState.entries);
     }
 
     @After
@@ -63,10 +63,10 @@ public class CrashReporterTest {
     @Test
     public void secondInitKeepsOneCrashManagerAndHandler() {
         CrashModule.getInstance().init(context);
-        CrashModule3 first = CrashModule3.getInstance();
+        CrashComponents first = CrashComponents.getInstance();
         CrashModule.getInstance().init(context);
 
-        assertSame(first, CrashModule3.getInstance());
+        assertSame(first, CrashComponents.getInstance());
         assertSame(CrashController.instance, Thread.getDefaultUncaughtExceptionHandler());
         crashThread();
         assertEquals(1, CrashStore.loadRecords().size());
@@ -88,11 +88,11 @@ public class CrashReporterTest {
     @Test
     public void nextStartDropsOldCrashesAndUploadsTheRest() throws Exception {
         CrashModule.getInstance().init(context);
-        CrashStore store = CrashModule3.getInstance().crashDb;
+        CrashStore store = CrashComponents.getInstance().crashDb;
         store.insert(storedCrash("old", 8 * DAY));
         store.insert(storedCrash("recent", DAY / 24));
 
-        new c_2$a(c_2.b()).run();
+        new StrategyLoader(StrategyManager.getInstance()).run();
         for (int i = 0; i < 50 && server.crashUploads.isEmpty(); i++) {
             Thread.sleep(100);
         }

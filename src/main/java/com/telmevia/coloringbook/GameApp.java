@@ -24,17 +24,17 @@ import java.nio.channels.FileLock;
 import java.util.List;
 import java.util.Locale;
 
-import lc.c_2$a;
+import lc.StrategyLoader;
 import app.crashreport.AppInfoManager;
 import app.crashreport.CommonUtils;
 import app.crashreport.CrashModule;
-import app.crashreport.CrashModule2;
+import app.crashreport.CrashModuleBase;
 import app.crashreport.CrashState;
 import app.crashreport.DatabaseStore;
-import app.crashreport.h1_2;
-import app.crashreport.i1_2;
-import app.crashreport.l1_2;
-import app.crashreport.o_2;
+import app.crashreport.LaunchRecorder;
+import app.crashreport.LaunchRecording;
+import app.crashreport.ModuleSwitch;
+import app.crashreport.SessionLog;
 import app.crashreport.ProcessInfoHolder;
 
 import com.liulishuo.filedownloader.FileDownloader;
@@ -128,8 +128,8 @@ public class GameApp extends AdApplication {
         // Bugly crash report setup
         Context applicationContext = getApplicationContext();
         if (applicationContext != null) {
-            ic.a_2.a = applicationContext;
-            CrashModule2 crashModule = CrashModule.getInstance();
+            ic.CrashContext.appContext = applicationContext;
+            CrashModuleBase crashModule = CrashModule.getInstance();
             crashModule.order = 1004;
             // The module is registered at most once, even when initSdk runs again.
             synchronized (CrashState.class) {
@@ -167,7 +167,7 @@ public class GameApp extends AdApplication {
                     Context context = CommonUtils.getApplicationContext(applicationContext);
                     AppInfoManager clientInfo = AppInfoManager.create(context);
                     clientInfo.refresh();
-                    o_2.a(context);
+                    SessionLog.open(context);
                     // Each singleton is created once, under its class lock.
                     synchronized (DatabaseStore.class) {
                         if (DatabaseStore.instance == null) {
@@ -179,12 +179,12 @@ public class GameApp extends AdApplication {
                             ProcessInfoHolder.instance = new ProcessInfoHolder(context);
                         }
                     }
-                    synchronized (lc.c_2.class) {
-                        if (lc.c_2.f == null) {
-                            lc.c_2.f = new lc.c_2(context, CrashState.entries);
+                    synchronized (lc.StrategyManager.class) {
+                        if (lc.StrategyManager.instance == null) {
+                            lc.StrategyManager.instance = new lc.StrategyManager(context, CrashState.entries);
                         }
                     }
-                    l1_2 moduleSwitch = l1_2.a(context);
+                    ModuleSwitch moduleSwitch = ModuleSwitch.getInstance(context);
                     List<String> excludedSdks = clientInfo.excludedSdks;
                     // If "bugly" is in the excluded list, no app ID is set and no module starts.
                     // CrashState.active is already true, so a later call will not retry.
@@ -195,8 +195,8 @@ public class GameApp extends AdApplication {
                         // start every registered module that is switched on
                         for (int i = 0; i < CrashState.entries.size(); i++) {
                             try {
-                                if (moduleSwitch.c(((CrashModule2) CrashState.entries.get(i)).order)) {
-                                    ((CrashModule2) CrashState.entries.get(i)).init(context);
+                                if (moduleSwitch.isEnabled(((CrashModuleBase) CrashState.entries.get(i)).order)) {
+                                    ((CrashModuleBase) CrashState.entries.get(i)).init(context);
                                 }
                             } catch (Throwable t) {
                                 if (!Logger2.logThrowable(2, t)) {
@@ -205,14 +205,14 @@ public class GameApp extends AdApplication {
                             }
                         }
                         // Guarded so that this part runs only once per process.
-                        if (!i1_2.a) {
-                            boolean enabled = i1_2.k = AppInfoManager.create(context).userInfoEnabled;
-                            i1_2.h = new h1_2(context, enabled);
-                            i1_2.a = true;
-                            i1_2.b(context);
+                        if (!LaunchRecording.started) {
+                            boolean enabled = LaunchRecording.enabled = AppInfoManager.create(context).userInfoEnabled;
+                            LaunchRecording.recorder = new LaunchRecorder(context, enabled);
+                            LaunchRecording.started = true;
+                            LaunchRecording.recordLaunch(context);
                         }
-                        lc.c_2 crashHandler = lc.c_2.b();
-                        crashHandler.b.post(new c_2$a(crashHandler), 0L);
+                        lc.StrategyManager strategyManager = lc.StrategyManager.getInstance();
+                        strategyManager.poster.post(new StrategyLoader(strategyManager), 0L);
                         Logger2.log(5, "[init] Bugly initialization finished.");
                     }
                 }

@@ -3,7 +3,7 @@ package ic;
 import android.content.Context;
 
 /** The crash reporter's application context, set when the crash block starts. */
-public final class a_2
+public final class CrashContext
 {
-    public static Context a;
+    public static Context appContext;
 }

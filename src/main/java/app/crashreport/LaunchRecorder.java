@@ -5,14 +5,14 @@ import android.content.Context;
 import java.util.List;
 
 /** Records each launch of the app in t_lr (type 1: process, thread, time); 30 stored start over. */
-public final class h1_2
+public final class LaunchRecorder
 {
     public static final int TYPE_LAUNCH = 1;
     public static final int MAX_LAUNCHES = 30;
     private final Context context;
     private final boolean enabled;
 
-    public h1_2(final Context context, final boolean enabled)
+    public LaunchRecorder(final Context context, final boolean enabled)
     {
         this.context = context;
         this.enabled = enabled;

@@ -9,9 +9,9 @@ import com.tencent.bugly.crashreport.crash.jni.NativeCrashHandler;
  * are process-wide: only the first construction creates them, and later ones reuse those instances
  * with their original arguments.
  */
-public final class CrashModule3
+public final class CrashComponents
 {
-    public static CrashModule3 instance;
+    public static CrashComponents instance;
     public static int crashModuleId;
     public final Context context;
     public final CrashStore crashDb;
@@ -19,7 +19,7 @@ public final class CrashModule3
     public final NativeCrashHandler nativeHandler;
     public final CrashReportCore reporter;
 
-    public CrashModule3(final Context context, final MainThreadPoster mainThreadPoster)
+    public CrashComponents(final Context context, final MainThreadPoster mainThreadPoster)
     {
         crashModuleId = 1004;
         this.context = CommonUtils.getApplicationContext(context);
@@ -53,7 +53,7 @@ public final class CrashModule3
         crashController = CrashController.instance;
     }
 
-    public static synchronized CrashModule3 getInstance()
+    public static synchronized CrashComponents getInstance()
     {
         return instance;
     }

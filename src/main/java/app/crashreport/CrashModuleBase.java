@@ -7,7 +7,7 @@ import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 /**
  * Subclasses supply keys and an init step. Overriding onStrategyUpdate is optional.
  */
-public abstract class CrashModule2 {
+public abstract class CrashModuleBase {
 
     public int order;
 

@@ -7,9 +7,9 @@ import java.util.Date;
 import java.util.Locale;
 
 /** Opens the crash reporter's session log (CrashRecords.records) with the start of this process. */
-public final class o_2
+public final class SessionLog
 {
-    public static void a(final Context context)
+    public static void open(final Context context)
     {
         final String start = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         synchronized (CrashRecords.records)

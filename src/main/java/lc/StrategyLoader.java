@@ -2,17 +2,17 @@ package lc;
 
 import com.tencent.bugly.crashreport.common.strategy.StrategyBean;
 
-import app.crashreport.CrashModule2;
+import app.crashreport.CrashModuleBase;
 
 /**
  * Loads the strategy and hands it to the modules. No strategy server is configured, so it is
  * the default one (crash reporting on).
  */
-public final class c_2$a implements Runnable
+public final class StrategyLoader implements Runnable
 {
-    private final c_2 manager;
+    private final StrategyManager manager;
 
-    public c_2$a(final c_2 manager)
+    public StrategyLoader(final StrategyManager manager)
     {
         this.manager = manager;
     }
@@ -24,7 +24,7 @@ public final class c_2$a implements Runnable
         manager.strategy = strategy;
         for (final Object module : manager.modules)
         {
-            ((CrashModule2) module).onStrategyUpdate(strategy);
+            ((CrashModuleBase) module).onStrategyUpdate(strategy);
         }
     }
 }
