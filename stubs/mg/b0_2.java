@@ -3,6 +3,6 @@
 package mg;
 
 public class b0_2 {
-    public static void a(tf.f_2 context, Throwable error) {
+    public static void a(kotlin.coroutines.CoroutineContext context, Throwable error) {
     }
 }

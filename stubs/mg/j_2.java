@@ -11,7 +11,7 @@ public class j_2<T> {
     public volatile int decision;
     public volatile Object state;
 
-    public j_2(int mode, tf.d_2<T> delegate) {
+    public j_2(int mode, kotlin.coroutines.Continuation<T> delegate) {
     }
 
     public void l() {

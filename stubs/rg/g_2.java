@@ -4,7 +4,7 @@ package rg;
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater;
 
-public class g_2<T> implements tf.d_2<T> {
+public abstract class g_2<T> implements kotlin.coroutines.Continuation<T> {
     public static final AtomicReferenceFieldUpdater<g_2, Object> j = AtomicReferenceFieldUpdater.newUpdater(g_2.class, Object.class, "reusable");
     public volatile Object reusable;
 }

@@ -15,6 +15,11 @@ import java.util.TreeMap
 import java.util.UUID
 import java.util.logging.Level
 import java.util.logging.Logger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlin.reflect.KClassifier
+import kotlin.reflect.KType
 import logging.Logger2
 import org.json.JSONObject
 
@@ -66,7 +71,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		fun <E> deliverUndelivered(
 			onUndelivered: (E) -> Unit,
 			element: E,
-			context: tf.f_2,
+			context: CoroutineContext,
 		) {
 			val exception: lc.b0_2? = invokeUndeliveredHandler<E>(onUndelivered, element, null)
 			// Only a failure of the handler reaches mg.b0_2.a, together with the given context.
@@ -77,8 +82,8 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		
 		/**
 		 * Returns previous unchanged when the handler succeeds. If the handler fails and previous
-		 * exists without already wrapping that failure, both go to j6.a_2.u. Otherwise a new
-		 * wrapper around the failure replaces previous.
+		 * exists without already wrapping that failure, both go to previous.addSuppressed(e).
+		 * Otherwise a new wrapper around the failure replaces previous.
 		 */
 		@JvmStatic
 		fun <E> invokeUndeliveredHandler(
@@ -91,7 +96,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				onUndelivered(element)
 			} catch (e: Throwable) {
 				if (previous != null && previous.cause !== e) {
-					j6.a_2.u(previous, e)
+					previous.addSuppressed(e)
 				} else {
 					previous = lc.b0_2("Exception in undelivered element handler for $element", e)
 				}
@@ -292,7 +297,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		 * instance instead.
 		 */
 		@JvmStatic
-		fun <T> cancellableContinuation(delegate: tf.d_2<T>): mg.j_2<T> {
+		fun <T> cancellableContinuation(delegate: Continuation<T>): mg.j_2<T> {
 			if (delegate !is rg.g_2<*>)
 				return mg.j_2<T>(1, delegate)
 			val dispatched = delegate
@@ -355,10 +360,10 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		}
 		
 		@JvmStatic
-		fun toKClass(classifier: ig.o_2): ig.c_2<*> {
-			val c: ig.d_2 = classifier.b()
+		fun toKClass(classifier: KType): KClass<*> {
+			val c: KClassifier? = classifier.classifier
 			
-			if (c is ig.c_2<*>) {
+			if (c is KClass<*>) {
 				return c
 			} else {
 				throw IllegalStateException("Only KClass supported as classifier, got $c")
@@ -433,8 +438,8 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		}
 		
 		@JvmStatic
-		fun throwSerializerNotFound(type: ig.c_2<*>) {
-			throw wg.k_2("Serializer for class '${type.d()}' is not found.\n" +
+		fun throwSerializerNotFound(type: KClass<*>) {
+			throw wg.k_2("Serializer for class '${type.simpleName}' is not found.\n" +
 				"Mark the class as @Serializable or provide the serializer explicitly.")
 		}
 
@@ -452,17 +457,17 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		}
 
 		/**
-		 * Keeps the range's b and c and takes the sign from its d. The new step has stepInt's size
-		 * in that direction.
+		 * Keeps the range's first and last and takes the sign from its step. The new step has
+		 * stepInt's size in that direction.
 		 */
 		@JvmStatic
-		fun withStep(range: hg.i_2, stepInt: Int): hg.g_2 {
+		fun withStep(range: IntRange, stepInt: Int): IntProgression {
 			require(stepInt > 0) { "Step must be positive, was: $stepInt." }
 			val step = stepInt
-			val first = range.b
-			val last = range.c
-			val signedStep = if (range.d > 0) step else -step
-			return hg.g_2(first, last, signedStep)
+			val first = range.first
+			val last = range.last
+			val signedStep = if (range.step > 0) step else -step
+			return IntProgression.fromClosedRange(first, last, signedStep)
 		}
 		
 		/**
@@ -471,7 +476,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		 * is stored as -1.
 		 */
 		@JvmStatic
-		fun parseUnsignedIntOrNull(s: String): pf.q_2? {
+		fun parseUnsignedIntOrNull(s: String): UInt? {
 			j6.a_2.L(10)
 
 			val len = s.length
@@ -513,14 +518,14 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 
 				i++
 			}
-			return pf.q_2(result.toInt())
+			return result.toInt().toUInt()
 		}
 		
 		/**
 		 * Same rules as parseUnsignedIntOrNull, with ULong bounds and a Long result.
 		 */
 		@JvmStatic
-		fun parseUnsignedLongOrNull(s: String): pf.s_2? {
+		fun parseUnsignedLongOrNull(s: String): ULong? {
 			j6.a_2.L(10)
 
 			val len = s.length
@@ -557,7 +562,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 
 				i++
 			}
-			return pf.s_2(result.toLong())
+			return result.toLong().toULong()
 		}
 		
 		
@@ -584,10 +589,10 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		}
 
 		@JvmStatic
-		fun createIntRange(from: Int, until: Int): hg.i_2 {
+		fun createIntRange(from: Int, until: Int): IntRange {
 			// until is exclusive. At Int.MIN_VALUE, until - 1 would wrap to Int.MAX_VALUE, so
-			// hg.i_2.f is returned instead.
-			return if (until <= Int.MIN_VALUE) hg.i_2.f else hg.i_2(from, until - 1)
+			// IntRange.EMPTY is returned instead.
+			return if (until <= Int.MIN_VALUE) IntRange.EMPTY else IntRange(from, until - 1)
 		}
 
 		@JvmStatic
@@ -674,7 +679,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		}
 		
 		@JvmStatic
-		fun appendObjectIdentity(builder: StringBuilder, target: androidx.lifecycle.n_2?) {
+		fun appendObjectIdentity(builder: StringBuilder, target: androidx.lifecycle.LifecycleOwner?) {
 			if (target == null) {
 				builder.append("null")
 			} else {
@@ -812,7 +817,7 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 		}
 		
 		@JvmStatic
-		fun onCoroutineSuspended(frame: tf.d_2<*>) {
+		fun onCoroutineSuspended(frame: Continuation<*>) {
 			// Intentionally does nothing.
 		}
 		
