@@ -45,7 +45,7 @@ public final class ArtActionCallback implements callback.ConfirmListener {
             if (deleteListener != null) {
                 deleteListener.onDeleted();
             }
-            new java.lang.Thread(new androidx.activity.b_2(previewDialog, 8)).start();
+            new java.lang.Thread(new androidx.activity.DeferredTask(previewDialog, 8)).start();
         } else {
             // Restart also deletes the saved art first, so the editor opens from scratch; it
             // reuses request code 1111 like continueEditing.

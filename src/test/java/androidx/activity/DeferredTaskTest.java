@@ -33,7 +33,7 @@ public class DeferredTaskTest {
         layout.addView(input);
         activity.setContentView(layout);
 
-        new h_2(new ViewScanner(activity), 8).run();
+        new DeferredAction(new ViewScanner(activity), 8).run();
 
         assertTrue(label.getAccessibilityDelegate() instanceof ViewListener);
         assertNull(empty.getAccessibilityDelegate());

@@ -25,7 +25,7 @@ public class PreviewCloseTaskTest {
         PreviewDialog preview = new PreviewDialog(activity, "1", false, null);
         preview.show();
         long start = System.currentTimeMillis();
-        new b_2(preview, 8).run();
+        new DeferredTask(preview, 8).run();
         assertTrue(System.currentTimeMillis() - start >= 100);
         assertTrue(preview.isShowing());
         shadowOf(Looper.getMainLooper()).idle();

@@ -34,8 +34,8 @@ import app.crashreport.DatabaseStore;
 import app.crashreport.LaunchRecorder;
 import app.crashreport.LaunchRecording;
 import app.crashreport.ModuleSwitch;
-import app.crashreport.SessionLog;
 import app.crashreport.ProcessInfoHolder;
+import app.crashreport.SessionLog;
 
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.connection.FileDownloadUrlConnection;
@@ -123,7 +123,7 @@ public class GameApp extends AdApplication {
      * downloader timeouts and the WebView directory. A throw here ends onCreate's try block.
      */
     public final void initSdk() {
-        new Thread(new androidx.activity.b_2(this, 6)).start();
+        new Thread(new androidx.activity.DeferredTask(this, 6)).start();
 
         // Bugly crash report setup
         Context applicationContext = getApplicationContext();

@@ -250,7 +250,7 @@ public class PlayArea extends AppCompatActivity {
     public void onColorFinished(String itemId) {
         if (imageView.filled.size() == imageView.pieces.size()) {
             AppConfig.notifyChanged(2);
-            new androidx.activity.b_2(this, 7).run();
+            new androidx.activity.DeferredTask(this, 7).run();
             Intent intent = new Intent().setClassName(this, "com.telmevia.coloringbook.Completed");
             intent.putExtra("itemId", itemId);
             startActivity(intent);

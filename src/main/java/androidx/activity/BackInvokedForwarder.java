@@ -7,15 +7,15 @@ import callbacks.Callback;
 /**
  * Forwards each back gesture to the callback and ignores its result.
  */
-public final class m_2 implements OnBackInvokedCallback {
-    public final Callback a;
+public final class BackInvokedForwarder implements OnBackInvokedCallback {
+    public final Callback callback;
 
-    public m_2(Callback callback) {
-        this.a = callback;
+    public BackInvokedForwarder(Callback callback) {
+        this.callback = callback;
     }
 
     @Override
     public final void onBackInvoked() {
-        this.a.invoke();
+        this.callback.invoke();
     }
 }

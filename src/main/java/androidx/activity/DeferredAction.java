@@ -39,45 +39,45 @@ import windows.RootViews;
  * Runs one deferred task chosen by the opcode. The target must have the type its case casts to, or
  * run() throws ClassCastException.
  */
-public final class h_2 implements Runnable {
-    public final Object c;
-    public final int b_5;
+public final class DeferredAction implements Runnable {
+    public final Object target;
+    public final int opcode;
 
     /**
      * Opcodes 0 to 15 pick a case. Every other value goes to the default case.
      */
-    public h_2(Object target, int opcode) {
-        this.b_5 = opcode;
-        this.c = target;
+    public DeferredAction(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Each case runs one deferred task on the target object.
-        switch (this.b_5) {
+        switch (this.opcode) {
             case 0:
-                i_2.a((i_2) this.c);
+                i_2.a((i_2) this.target);
                 return;
             case 1:
-                ((n1_2) this.c).c(false);
+                ((n1_2) this.target).c(false);
                 return;
             case 2:
-                ((androidx.emoji2.text.l_2.b_2) this.c).c();
+                ((androidx.emoji2.text.l_2.b_2) this.target).c();
                 return;
             case 3:
-                AppLovinFullscreenActivity.a((AppLovinFullscreenActivity) this.c);
+                AppLovinFullscreenActivity.a((AppLovinFullscreenActivity) this.target);
                 return;
             case 4:
-                MessagingServiceImpl.b((AppLovinCommunicatorMessage) this.c);
+                MessagingServiceImpl.b((AppLovinCommunicatorMessage) this.target);
                 return;
             case 5:
-                com.applovin.impl.sdk.network.b_2.d((com.applovin.impl.sdk.network.b_2) this.c);
+                com.applovin.impl.sdk.network.b_2.d((com.applovin.impl.sdk.network.b_2) this.target);
                 return;
             case 6:
-                ((RefreshTask) this.c).this$0.refresh();
+                ((RefreshTask) this.target).this$0.refresh();
                 return;
             case 7:
-                com.facebook.appevents.n_2 reason = (com.facebook.appevents.n_2) this.c;
+                com.facebook.appevents.n_2 reason = (com.facebook.appevents.n_2) this.target;
                 // While the class is blocked, the call is skipped. Any throwable is handed to
                 // CrashGuard and not rethrown.
                 if (!CrashGuard.isBlocked(com.facebook.appevents.h_2.class)) {
@@ -92,7 +92,7 @@ public final class h_2 implements Runnable {
                     return;
                 }
             case 8:
-                ViewScanner scanner = (ViewScanner) this.c;
+                ViewScanner scanner = (ViewScanner) this.target;
                 if (!CrashGuard.isBlocked(ViewScanner.class)) {
                     try {
                         // Exceptions in the scan are dropped silently. Only other throwables, such
@@ -130,29 +130,29 @@ public final class h_2 implements Runnable {
                     return;
                 }
             case 9:
-                AppStartTrace.d((AppStartTrace) this.c);
+                AppStartTrace.d((AppStartTrace) this.target);
                 return;
             case 10:
-                com.monetization.ads.banner.c_2.e((com.monetization.ads.banner.c_2) this.c);
+                com.monetization.ads.banner.c_2.e((com.monetization.ads.banner.c_2) this.target);
                 return;
             case 11:
-                ((Callback) this.c).invoke();
+                ((Callback) this.target).invoke();
                 return;
             case 12:
-                LoadOperationState.a((LoadOperationState) this.c);
+                LoadOperationState.a((LoadOperationState) this.target);
                 return;
             case 13:
-                ShowOperationState.c((ShowOperationState) this.c);
+                ShowOperationState.c((ShowOperationState) this.target);
                 return;
             case 14:
-                TaskRunner.runPending((Task) this.c);
+                TaskRunner.runPending((Task) this.target);
                 return;
             case 15:
-                OperationRunner.runPending((Operation) this.c);
+                OperationRunner.runPending((Operation) this.target);
                 return;
             default:
                 // Reached by every opcode outside 0 to 15.
-                PendingJob.execute((PendingJob) this.c);
+                PendingJob.execute((PendingJob) this.target);
                 return;
         }
     }

@@ -61,30 +61,30 @@ import utils.StartupTask;
  * so a target that doesn't match its opcode fails with ClassCastException only when run() is
  * called.
  */
-public final class b_2 implements Runnable {
-    public final Object c;
-    public final int b_5;
+public final class DeferredTask implements Runnable {
+    public final Object target;
+    public final int opcode;
 
     /**
      * Opcodes 0 to 19 pick a case. Any other value, including a negative one, falls to the default
      * case.
      */
-    public b_2(Object target, int opcode) {
-        this.b_5 = opcode;
-        this.c = target;
+    public DeferredTask(Object target, int opcode) {
+        this.opcode = opcode;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Each case runs one deferred task on the target object.
-        switch (this.b_5) {
+        switch (this.opcode) {
             case 0:
-                ((ComponentActivity) this.c).invalidateOptionsMenu();
+                ((ComponentActivity) this.target).invalidateOptionsMenu();
                 return;
             case 1:
                 // The stored runnable runs at most once per setting. The field is cleared only
                 // after it returns normally, so if it throws, the field keeps it.
-                f_2 executor = (f_2) this.c;
+                f_2 executor = (f_2) this.target;
                 Runnable runnable = executor.c;
                 if (runnable != null) {
                     runnable.run();
@@ -93,7 +93,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 2:
-                androidx.emoji2.text.l_2.b_2 loader = (androidx.emoji2.text.l_2.b_2) this.c;
+                androidx.emoji2.text.l_2.b_2 loader = (androidx.emoji2.text.l_2.b_2) this.target;
                 // With no callback registered there is nobody to report to, so the font is never
                 // fetched.
                 synchronized (loader.d) {
@@ -161,10 +161,10 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 3:
-                ((Fragment) this.c).startPostponedEnterTransition();
+                ((Fragment) this.target).startPostponedEnterTransition();
                 return;
             case 4:
-                v_2 owner = (v_2) this.c;
+                v_2 owner = (v_2) this.target;
                 // Pause is dispatched before stop within one run. Stop also needs d set, and f
                 // records that stop was sent.
                 if (owner.c == 0) {
@@ -178,10 +178,10 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 5:
-                com.applovin.exoplayer2.ui.b_2.b((com.applovin.exoplayer2.ui.b_2) this.c);
+                com.applovin.exoplayer2.ui.b_2.b((com.applovin.exoplayer2.ui.b_2) this.target);
                 return;
             case 6:
-                GameApp gameApp = (GameApp) this.c;
+                GameApp gameApp = (GameApp) this.target;
                 // An exception in any step skips every step after it. It is printed and not
                 // rethrown, so fields such as the sound id or preferences can stay unset.
                 try {
@@ -203,7 +203,7 @@ public final class b_2 implements Runnable {
                 }
                 return;
             case 7:
-                PlayArea playArea = (PlayArea) this.c;
+                PlayArea playArea = (PlayArea) this.target;
                 // Only the logging constant passed to show differs between the two branches.
                 if (PackageUtils.isRussia) {
                     AdManager.showInterstitial(playArea, Logger2.RUSSIA, null);
@@ -212,7 +212,7 @@ public final class b_2 implements Runnable {
                 AdManager.showInterstitial(playArea, Logger2.preloadAdId, null);
                 return;
             case 8:
-                PreviewDialog previewDialog = (PreviewDialog) this.c;
+                PreviewDialog previewDialog = (PreviewDialog) this.target;
                 try {
                     // This blocks the calling thread for 100 ms. If the sleep is interrupted, the
                     // exception is printed and no message is sent.
@@ -230,43 +230,43 @@ public final class b_2 implements Runnable {
                     return;
                 }
             case 9:
-                com.facebook.internal.n_2.a_2 facebookTask = (com.facebook.internal.n_2.a_2) this.c;
+                com.facebook.internal.n_2.a_2 facebookTask = (com.facebook.internal.n_2.a_2) this.target;
                 facebookTask.a();
                 return;
             case 10:
-                p_2.b_2 errorCallback = (p_2.b_2) this.c;
+                p_2.b_2 errorCallback = (p_2.b_2) this.target;
                 errorCallback.onError();
                 return;
             case 11:
-                AppStartTrace.f((AppStartTrace) this.c);
+                AppStartTrace.f((AppStartTrace) this.target);
                 return;
             case 12:
-                TransportManager.d((TransportManager) this.c);
+                TransportManager.d((TransportManager) this.target);
                 return;
             case 13:
-                com.monetization.ads.banner.c_2.a((com.monetization.ads.banner.c_2) this.c);
+                com.monetization.ads.banner.c_2.a((com.monetization.ads.banner.c_2) this.target);
                 return;
             case 14:
-                BiddingBaseManager.a((BiddingBaseManager) this.c);
+                BiddingBaseManager.a((BiddingBaseManager) this.target);
                 return;
             case 15:
-                LoadModuleDecoratorTimeout.a((LoadOperationState) this.c);
+                LoadModuleDecoratorTimeout.a((LoadOperationState) this.target);
                 return;
             case 16:
-                TaskRunner.runNext((Task) this.c);
+                TaskRunner.runNext((Task) this.target);
                 return;
             case 17:
-                c_2$b.f((com.vungle.ads.c_2) this.c);
+                c_2$b.f((com.vungle.ads.c_2) this.target);
                 return;
             case 18:
-                BackgroundInit.start((Context) this.c);
+                BackgroundInit.start((Context) this.target);
                 return;
             case 19:
-                ScheduledJob.execute((ScheduledJob) this.c);
+                ScheduledJob.execute((ScheduledJob) this.target);
                 return;
             default:
                 // Reached by every opcode outside 0 to 19.
-                DivVisibilityActionTracker.a((DivVisibilityActionTracker) this.c);
+                DivVisibilityActionTracker.a((DivVisibilityActionTracker) this.target);
                 return;
         }
     }
