@@ -10,6 +10,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.webkit.WebView;
 
+import androidx.multidex.MultiDex;
+
 import logging.Logger2;
 
 import com.telmevia.coloringbook.events.Analysis;
@@ -261,7 +263,7 @@ public class GameApp extends AdApplication {
     public final void attachBaseContext(Context base) {
         super.attachBaseContext(base);
 
-        d1.a_2.d(this);
+        MultiDex.install(this);
     }
 
     @Override
