@@ -1,5 +1,6 @@
 package app.coloring.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -18,18 +19,15 @@ final public class CompletedCallback implements Player.Callback, AutoPlayListene
 
     @Override
     public final void onComplete() {
-        final Completed activity = this.activity;
         Launcher.startTime++;
-        // -1 is Activity.RESULT_OK.
-        activity.setResult(-1, new Intent());
-        // The activity's handler receives message 1005 after 100 ms rather than at once.
-        activity.handler.sendEmptyMessageDelayed(1005, 100L);
+        activity.setResult(Activity.RESULT_OK, new Intent());
+        // The activity's handler receives WHAT_CLOSE_COMPLETED after 100 ms rather than at once.
+        activity.handler.sendEmptyMessageDelayed(Completed.WHAT_CLOSE_COMPLETED, 100L);
     }
 
     @Override
     public final void onFinish() {
-        Completed completed = activity;
         // The replay button appears only once playback has finished.
-        completed.replayButton.setVisibility(View.VISIBLE);
+        activity.replayButton.setVisibility(View.VISIBLE);
     }
 }

@@ -1,5 +1,6 @@
 package app.coloring.listener;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.telmevia.coloringbook.Completed;
@@ -36,10 +37,9 @@ final public class PermissionCallback implements callback.PermissionCallback, Co
     public void onFlowCompleted() {
         Launcher.startTime++;
 
-        Completed completed = activity;
-        // -1 is RESULT_OK; message 1009 is sent without delay.
-        completed.setResult(-1, new Intent());
-        completed.handler.sendEmptyMessage(1009);
+        // WHAT_CONFIRM_RESTART is sent without delay.
+        activity.setResult(Activity.RESULT_OK, new Intent());
+        activity.handler.sendEmptyMessage(Completed.WHAT_CONFIRM_RESTART);
     }
 
     @Override
