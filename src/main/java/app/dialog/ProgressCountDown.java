@@ -18,9 +18,8 @@ public final class ProgressCountDown extends CountDownTimer {
 
     @Override
     public void onFinish() {
-        LoadingProgressDialog progressDialog = dialog;
         // The last tick can land short of the end, so the bar is set to its maximum here.
-        progressDialog.progressBar.setProgress(progressDialog.durationMs);
+        dialog.progressBar.setProgress(dialog.durationMs);
 
         // Waits 500 ms on a full bar before trying the ad.
         new Handler().postDelayed(new AdThenDismissTask(dialog), 500L);
@@ -28,9 +27,8 @@ public final class ProgressCountDown extends CountDownTimer {
 
     @Override
     public void onTick(long millisUntilFinished) {
-        LoadingProgressDialog progressDialog = dialog;
         // Elapsed time in ms; with durationMs 2000 and 1500 ms left this gives 500.
-        int progress = (int) (progressDialog.durationMs - millisUntilFinished);
-        progressDialog.progressBar.setProgress(progress);
+        int progress = (int) (dialog.durationMs - millisUntilFinished);
+        dialog.progressBar.setProgress(progress);
     }
 }

@@ -14,8 +14,7 @@ public final class PickViewAnimListener implements ValueAnimator.AnimatorUpdateL
 
     @Override
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
-        ColorPickView colorPickView = pickView;
-        colorPickView.animationProgress = (Float) valueAnimator.getAnimatedValue();
-        colorPickView.invalidate();
+        pickView.animationProgress = (Float) valueAnimator.getAnimatedValue();
+        pickView.invalidate();
     }
 }

@@ -74,8 +74,7 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
             // The case-insensitive match means "Completed" also counts as completed.
             boolean equalsIgnoreCase = findById.getStatus().equalsIgnoreCase("completed");
             // The dialog gets refreshListener, so deleting from it reloads this list.
-            DeleteListener deleteListener = refreshListener;
-            new PreviewDialog(hostActivity, artItemId, equalsIgnoreCase, deleteListener).show();
+            new PreviewDialog(hostActivity, artItemId, equalsIgnoreCase, refreshListener).show();
         }
     };
     public DeleteListener refreshListener = new DeleteListener() {

@@ -25,12 +25,11 @@ public final class ThemeItemClickListener implements View.OnClickListener {
         ThemesAdapter.ThemeListener themeListener = holder.adapter.listener;
         // Without a listener the click is ignored.
         if (themeListener != null) {
-            Themes themes = theme;
             // The listener must be a ThemesFragment, or this cast throws.
             ThemesFragment themesFragment = (ThemesFragment) themeListener;
             // The click is reported with the theme id before the dialog opens.
-            Analysis.get().send("theme_click", themes.getId());
-            ThemeDetailDialog themeDetailDialog = new ThemeDetailDialog(themesFragment.hostFragment.getActivity(), themes);
+            Analysis.get().send("theme_click", theme.getId());
+            ThemeDetailDialog themeDetailDialog = new ThemeDetailDialog(themesFragment.hostFragment.getActivity(), theme);
             themeDetailDialog.show();
         }
     }

@@ -38,12 +38,8 @@ public final class VideoRewardCallback implements AdDialog.AdDialogListener {
     public void onConfirm() {
         Analysis.get().send("pic_video_click", Logger2.rewardedPlacement);
         if (AdManager.isLoaded(Logger2.rewardedPlacement)) {
-            ExploreAdapter adapter = owner;
-            String itemId = this.itemId;
-            String flag = this.flag;
-
-            AdManager.showRewarded(adapter.activity, Logger2.rewardedPlacement,
-                    new RewardAdCaller(adapter, itemId, flag));
+            AdManager.showRewarded(owner.activity, Logger2.rewardedPlacement,
+                    new RewardAdCaller(owner, itemId, flag));
         } else {
             if (AdManager.isLoaded(Logger2.interstitialPlacement)) {
                 // Unlike RewardAdCaller, closing the interstitial unlocks the item, grants the
@@ -59,14 +55,10 @@ public final class VideoRewardCallback implements AdDialog.AdDialogListener {
                     }
                 });
             } else {
-                ExploreAdapter adapter = owner;
-                String itemId = this.itemId;
-                String flag = this.flag;
-
-                Activity activity = adapter.activity;
+                Activity activity = owner.activity;
                 String placement = Logger2.rewardedPlacement;
 
-                LoadingGifDialog.DismissListener dismissListener = new AdLoadingCancelCallback(adapter, itemId, flag);
+                LoadingGifDialog.DismissListener dismissListener = new AdLoadingCancelCallback(owner, itemId, flag);
 
                 LoadingGifDialog dialog = new LoadingGifDialog(activity);
 

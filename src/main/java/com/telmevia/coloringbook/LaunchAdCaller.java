@@ -20,14 +20,13 @@ public final class LaunchAdCaller extends MediationCaller {
     public final void onAdLoaded(String plat) {
         super.onAdLoaded(plat);
 
-        Launcher activity = launcher;
-        activity.adLoaded = true;
+        launcher.adLoaded = true;
 
-        if (!activity.launchStarted) {
-            activity.loadingTimer.cancel();
-            activity.loadingTimer = null;
+        if (!launcher.launchStarted) {
+            launcher.loadingTimer.cancel();
+            launcher.loadingTimer = null;
 
-            ProgressBar progressBar = activity.progressBar;
+            ProgressBar progressBar = launcher.progressBar;
             progressBar.setProgress(progressBar.getMax());
             // A second 7 from the timer is harmless, because progressDone guards it.
             launcher.handler.sendEmptyMessageDelayed(7, 1000);
