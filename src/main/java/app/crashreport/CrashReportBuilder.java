@@ -181,19 +181,19 @@ public final class CrashReportBuilder {
         String text = null;
         if (bufferedReader != null) {
             try {
-                StringBuilder sb2 = new StringBuilder();
-                String readLine = bufferedReader.readLine();
-                if (readLine != null && readLine.startsWith(marker)) {
+                StringBuilder sb = new StringBuilder();
+                String header = bufferedReader.readLine();
+                if (header != null && header.startsWith(marker)) {
                     while (true) {
-                        String readLine2 = bufferedReader.readLine();
-                        if (readLine2 == null) {
+                        String line = bufferedReader.readLine();
+                        if (line == null) {
                             break;
                         }
-                        sb2.append("  ");
-                        sb2.append(readLine2);
-                        sb2.append("\n");
+                        sb.append("  ");
+                        sb.append(line);
+                        sb.append("\n");
                     }
-                    text = sb2.toString();
+                    text = sb.toString();
                 }
             } catch (Throwable th) {
                 Logger2.logThrowable(2, th);
@@ -201,8 +201,8 @@ public final class CrashReportBuilder {
             } finally {
                 try {
                     bufferedReader.close();
-                } catch (Exception e3) {
-                    Logger2.logThrowable(2, e3);
+                } catch (Exception e) {
+                    Logger2.logThrowable(2, e);
                 }
             }
         }
@@ -223,8 +223,8 @@ public final class CrashReportBuilder {
                 if (sourceIdentifier == null || !sourceIdentifier.startsWith(marker)) {
                     try {
                         bufferedReader.close();
-                    } catch (Exception e2) {
-                        Logger2.logThrowable(2, e2);
+                    } catch (Exception e) {
+                        Logger2.logThrowable(2, e);
                     }
                     return null;
                 }
@@ -258,8 +258,8 @@ public final class CrashReportBuilder {
                 text = sb.toString();
                 try {
                     bufferedReader.close();
-                } catch (Exception e3) {
-                    Logger2.logThrowable(2, e3);
+                } catch (Exception e) {
+                    Logger2.logThrowable(2, e);
                 }
             } catch (Throwable th) {
                 try {
@@ -267,8 +267,8 @@ public final class CrashReportBuilder {
                 } finally {
                     try {
                         bufferedReader.close();
-                    } catch (Exception e4) {
-                        Logger2.logThrowable(2, e4);
+                    } catch (Exception e) {
+                        Logger2.logThrowable(2, e);
                     }
                 }
             }
