@@ -165,10 +165,10 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
             layoutParams.height = size;
             layoutParams.width = size;
             this.root = view;
-            RelativeLayout relativeLayout = (RelativeLayout) view.findViewById(R.id.paint_item_progress);
-            this.completedBadge = (ImageView) view.findViewById(R.id.paint_item_progress_completed);
+            RelativeLayout relativeLayout = view.findViewById(R.id.paint_item_progress);
+            this.completedBadge = view.findViewById(R.id.paint_item_progress_completed);
             this.coverImage = view.findViewById(R.id.frg_explore_item_image);
-            this.progressText = (TextView) view.findViewById(R.id.paint_item_progress_text);
+            this.progressText = view.findViewById(R.id.paint_item_progress_text);
             // The tag view is always hidden in this list.
             view.findViewById(R.id.frg_explore_item_tag).setVisibility(8);
         }

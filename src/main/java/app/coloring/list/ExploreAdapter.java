@@ -29,7 +29,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
 import config.AppInfo;
@@ -312,20 +311,20 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (art.getStatus().equalsIgnoreCase("loaded_data")) {
                 Analytics.logEvent("pic_click", itemId);
                 boolean needsUpdate = false;
-                MyArt art2 = ArtUtils.getArt(itemId);
+                MyArt myArt = ArtUtils.getArt(itemId);
                 // An update is only considered for an unfinished art with a non-empty pic version,
                 // and only when a non-empty update app version is configured.
-                if (art2 != null &&
-                        !art2.getStatus().equalsIgnoreCase("completed") &&
-                        art2.getPic_version() != null &&
-                        !art2.getPic_version().equalsIgnoreCase("") &&
+                if (myArt != null &&
+                        !myArt.getStatus().equalsIgnoreCase("completed") &&
+                        myArt.getPic_version() != null &&
+                        !myArt.getPic_version().equalsIgnoreCase("") &&
                         BannerFactory.get().getUpdateAppVersion() != null &&
                         !BannerFactory.get().getUpdateAppVersion().equalsIgnoreCase("")) {
 
                     // Both checks are substring matches: the app's version name must appear in the
                     // update app version, and the art's pic version in the update pic version.
                     if (BannerFactory.get().getUpdateAppVersion().contains(Analytics.getVersionName(activity))) {
-                        if (BannerFactory.get().getUpdatePicVersion().contains(art2.getPic_version())) {
+                        if (BannerFactory.get().getUpdatePicVersion().contains(myArt.getPic_version())) {
                             needsUpdate = true;
                         }
                     }
@@ -400,19 +399,18 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
         public final void loadCover(String itemId) {
             Uri uri = Uri.parse("file:///android_asset/items/" + itemId + "/cover.jpg");
 
-            Activity activity1 = ExploreAdapter.this.activity;
             RequestManager requestManager = Glide.with(itemView);
 
-            BaseRequestOptions transformOptions = new RequestOptions();
-            transformOptions = ((RequestOptions) transformOptions).skipMemoryCache(false);
-            transformOptions = ((RequestOptions) transformOptions).diskCacheStrategy(DiskCacheStrategy.ALL);
-            transformOptions = ((RequestOptions) transformOptions).fitCenter();
+            RequestOptions transformOptions = new RequestOptions();
+            transformOptions = transformOptions.skipMemoryCache(false);
+            transformOptions = transformOptions.diskCacheStrategy(DiskCacheStrategy.ALL);
+            transformOptions = transformOptions.fitCenter();
 
-            RequestBuilder<Drawable> request = requestManager.asDrawable().load(uri).apply((RequestOptions) transformOptions);
+            RequestBuilder<Drawable> request = requestManager.asDrawable().load(uri).apply(transformOptions);
 
-            request = request.listener(new CoverLoadListener(activity1, uri));
+            request = request.listener(new CoverLoadListener(activity, uri));
 
-            Drawable loadingDrawable = ContextCompat.getDrawable(activity1, R.drawable.loading_anim);
+            Drawable loadingDrawable = ContextCompat.getDrawable(activity, R.drawable.loading_anim);
 
             request = request.placeholder(loadingDrawable);
             request = request.transform(new RoundedCorners(AppInfo.cornerRadius));

@@ -85,7 +85,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             imageView2.setImageDrawable(drawable);
         }
         View findViewById = shopViewHolder.itemView.findViewById(R.id.buy_icon);
-        Button button = (Button) shopViewHolder.itemView.findViewById(R.id.buy);
+        Button button = shopViewHolder.itemView.findViewById(R.id.buy);
         // Type-2 items are free: they show the free label, the free background and the ad-based
         // listener.
         if (shopItem.getType() == 2) {

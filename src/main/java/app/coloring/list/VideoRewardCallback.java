@@ -67,13 +67,13 @@ public final class VideoRewardCallback implements AdDialog.AdDialogListener {
 
                 dialog.listener = dismissListener;
 
-                TextView msgView = (TextView) dialog.findViewById(R.id.loading_msg);
+                TextView msgView = dialog.findViewById(R.id.loading_msg);
                 if (msgView != null) {
                     msgView.setVisibility(View.VISIBLE);
                     msgView.setText(R.string.video_loading);
                 }
 
-                TextView secondsView = (TextView) dialog.findViewById(R.id.loading_seconds);
+                TextView secondsView = dialog.findViewById(R.id.loading_seconds);
                 secondsView.setVisibility(View.VISIBLE);
                 // The countdown runs for dialog.countdownSeconds converted to milliseconds, e.g. 5
                 // s gives 5000 ms.

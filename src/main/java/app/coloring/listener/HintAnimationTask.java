@@ -40,7 +40,7 @@ public final class HintAnimationTask implements Runnable {
                 bitmap = Analytics.loadBitmap(area.getApplicationContext(), "images/p3.png");
             }
             hintAnimation.setImageAssetDelegate(asset -> bitmap);
-            final LinearLayout container = (LinearLayout) area.findViewById(R.id.paint_add_hint);
+            final LinearLayout container = area.findViewById(R.id.paint_add_hint);
             // At the end the container is emptied and hidden, the image and asset delegate are
             // cleared, and every listener is removed, this one included. Without this, listeners
             // would pile up across hints.
