@@ -459,8 +459,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
         if (this.downloadMode) {
             view.setBackgroundResource(R.drawable.btn_download_bg);
             continueLabel.setText(R.string.download);
-            // 0 is View.VISIBLE; 8, used below, is View.GONE.
-            continueIcon.setVisibility(0);
+            continueIcon.setVisibility(View.VISIBLE);
             if (Build.VERSION.SDK_INT >= 23) {
                 continueLabel.setTextColor(util.ColorUtils.getTextColor(this.activity));
             }
@@ -482,8 +481,8 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                 continueLabel.setTextColor(util.ColorUtils.getTextColor(this.activity));
             }
             view.setBackgroundResource(R.drawable.btn_continue_bg);
-            continueIcon.setVisibility(8);
-            shareButton.setVisibility(8);
+            continueIcon.setVisibility(View.GONE);
+            shareButton.setVisibility(View.GONE);
         }
     }
 

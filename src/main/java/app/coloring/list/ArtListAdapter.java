@@ -124,11 +124,11 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
         // A completed art shows the badge in place of the progress text. Any other status shows
         // the progress text.
         if (myArt.getStatus().equalsIgnoreCase("completed")) {
-            artViewHolder.progressText.setVisibility(8);
-            artViewHolder.completedBadge.setVisibility(0);
+            artViewHolder.progressText.setVisibility(View.GONE);
+            artViewHolder.completedBadge.setVisibility(View.VISIBLE);
         } else {
-            artViewHolder.progressText.setVisibility(0);
-            artViewHolder.completedBadge.setVisibility(8);
+            artViewHolder.progressText.setVisibility(View.VISIBLE);
+            artViewHolder.completedBadge.setVisibility(View.GONE);
             artViewHolder.progressText.setBackgroundResource(android.R.color.transparent);
             // The percentage is written only when it is above zero; otherwise the text is cleared,
             // so a recycled cell shows no other art's percentage.
@@ -170,7 +170,7 @@ public final class ArtListAdapter extends RecyclerView.Adapter {
             this.coverImage = view.findViewById(R.id.frg_explore_item_image);
             this.progressText = view.findViewById(R.id.paint_item_progress_text);
             // The tag view is always hidden in this list.
-            view.findViewById(R.id.frg_explore_item_tag).setVisibility(8);
+            view.findViewById(R.id.frg_explore_item_tag).setVisibility(View.GONE);
         }
     }
 }

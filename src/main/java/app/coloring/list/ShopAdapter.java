@@ -56,7 +56,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView imageView = shopViewHolder.itemView.findViewById(R.id.item_pack_dis);
         ImageView imageView2 = shopViewHolder.itemView.findViewById(R.id.item_pack_icon);
         TextView textView = shopViewHolder.itemView.findViewById(R.id.item_pack_quantity);
-        textView.setVisibility(0);
+        textView.setVisibility(View.VISIBLE);
         ShopAdapter shopAdapter = shopViewHolder.adapter;
         int quantity = assetsItem.getQuantity();
         shopAdapter.getClass();
@@ -89,17 +89,17 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // Type-2 items are free: they show the free label, the free background and the ad-based
         // listener.
         if (shopItem.getType() == 2) {
-            imageView.setVisibility(0);
-            findViewById.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
+            findViewById.setVisibility(View.VISIBLE);
             button.setText(R.string.free);
             button.setBackgroundResource(R.drawable.btn_shop_free_bg);
             button.setOnClickListener(new FreeItemClickListener(shopViewHolder, shopItem));
         } else {
-            findViewById.setVisibility(8);
+            findViewById.setVisibility(View.GONE);
             button.setBackgroundResource(R.drawable.btn_shop_buy_bg);
             // A paid item shows a badge only when its discount is positive.
             if (shopItem.getDiscount() > 0) {
-                imageView.setVisibility(0);
+                imageView.setVisibility(View.VISIBLE);
                 ShopAdapter shopAdapter3 = shopViewHolder.adapter;
                 int discount = shopItem.getDiscount();
                 // Discount badge depends on the discount percentage
@@ -117,7 +117,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(shopAdapter3.activity.getResources(), badgeRes, (Resources.Theme) null));
             } else {
-                imageView.setVisibility(8);
+                imageView.setVisibility(View.GONE);
             }
         }
         // When product details exist, the price text and purchase listener replace what the branch

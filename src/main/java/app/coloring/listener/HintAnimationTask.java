@@ -56,7 +56,7 @@ public final class HintAnimationTask implements Runnable {
                         // hidden.
                         if (container != null) {
                             container.removeAllViews();
-                            container.setVisibility(8);
+                            container.setVisibility(View.GONE);
                         }
                         hintAnimation.setImageDrawable(null);
                         hintAnimation.setImageAssetDelegate(null);

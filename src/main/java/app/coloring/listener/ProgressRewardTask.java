@@ -1,5 +1,7 @@
 package app.coloring.listener;
 
+import android.view.View;
+
 import reward.ProgressListener;
 import app.dialog.RewardDialog;
 import util.Analytics;
@@ -23,12 +25,12 @@ public final class ProgressRewardTask implements ProgressListener {
         // The percentage comes from the bar's max, not total. For example, 3 of 8 shows 37%.
         this.area.progressText.setText((int) ((float) this.area.progressBar.getProgress() / this.area.progressBar.getMax() * 100.0f) + "%");
         // Offer the reward once half of the work is done
-        if ((double) progress / total >= 0.5 && this.area.rewardView.getVisibility() == 0) {
+        if ((double) progress / total >= 0.5 && this.area.rewardView.getVisibility() == View.VISIBLE) {
             PlayArea area = this.area;
             // With rewards disabled the view stays visible, so the test repeats on every step.
             if (area.rewardEnabled) {
                 // Setting the view to invisible makes the dialog appear at most once.
-                area.rewardView.setVisibility(4);
+                area.rewardView.setVisibility(View.INVISIBLE);
                 AssetsItem item = new AssetsItem();
                 item.setQuantity(2);
                 item.setType(1);
