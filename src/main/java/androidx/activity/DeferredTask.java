@@ -120,7 +120,7 @@ public final class DeferredTask implements Runnable {
                     try {
                         Tracer.Section.begin("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
                         Context context = loader.a;
-                        Typeface typeface = TypefaceLoader.impl.load(context, new FetchedFont[]{font}, 0);
+                        Typeface typeface = TypefaceLoader.impl.load(context, new FetchedFont[]{font}, Typeface.NORMAL);
                         MappedByteBuffer buffer = CrashInitializer.mapFile(loader.a, font.source);
                         // Both the typeface and the mapped file are required. If either is null,
                         // the failure callback runs.
@@ -193,8 +193,7 @@ public final class DeferredTask implements Runnable {
                     SoundPlayer soundPlayer = SoundPlayer.instance;
                     soundPlayer.context = gameApp;
                     soundPlayer.clickSoundId = SoundPlayer.soundPool.load(gameApp, R.raw.click, 1);
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    Preferences.preferences = gameApp.getSharedPreferences("jesus_color_config", 0);
+                    Preferences.preferences = gameApp.getSharedPreferences("jesus_color_config", Context.MODE_PRIVATE);
                     // Either check alone marks the device.
                     PackageUtils.isTestDevice = DeviceCheck.checkPrimary() || DeviceCheck.checkSecondary();
                     Analytics.init(gameApp);

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -108,7 +109,7 @@ public final class LoadingGifDialog extends Dialog {
         }
         // Masks uiMode with UI_MODE_NIGHT_MASK, giving for example 0x20 in night mode and 0x10
         // outside it.
-        int nightMode = context.getResources().getConfiguration().uiMode & 0x30;
+        int nightMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
         loadBuilder.apply(new RequestOptions().signature(new ObjectKey(nightMode + ":" + versionKey))).into(loadingGif);
     }
 

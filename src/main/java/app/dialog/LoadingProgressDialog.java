@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.coloring.tm.monetize.MediationCaller;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.SeekBar;
 
@@ -73,7 +74,7 @@ public final class LoadingProgressDialog extends AdDialog {
         setContentView(R.layout.complete_dialog_loading);
         setCancelable(false);
         Window window = this.getWindow();
-        window.setLayout(-1, -1);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Loading starts here so an ad may be ready by the time the countdown ends.
         if (!AdManager.isLoaded(Logger2.interstitialPlacement)) {
             AdManager.load(activity, Logger2.interstitialPlacement);

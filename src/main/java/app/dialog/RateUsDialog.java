@@ -60,7 +60,7 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
 
     public Intent buildViewIntent(String uri) {
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(String.format("%s?id=%s", uri, this.activity.getPackageName())));
-        int flag = 1073741824 | 134217728 | 524288;
+        int flag = Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_MULTIPLE_TASK | Intent.FLAG_ACTIVITY_NEW_DOCUMENT;
         intent.addFlags(flag);
         return intent;
     }

@@ -7,6 +7,7 @@ import android.coloring.tm.monetize.MediationCaller;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.animation.AlphaAnimation;
 import android.widget.ImageView;
@@ -65,8 +66,8 @@ public final class RewardDialog extends Dialog {
         setContentView(R.layout.dialog_received);
 
         Window window = getWindow();
-        // -1 is MATCH_PARENT, so the window fills the screen in both directions.
-        window.setLayout(-1, -1);
+        // The window fills the screen in both directions.
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         TextView receiveMessage = findViewById(R.id.receive_message);
         // showMessage is read only here, so it must be set before the first show.

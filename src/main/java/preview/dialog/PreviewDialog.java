@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -133,7 +134,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                         }
                         PreviewDialog previewDialog1 = PreviewDialog.this;
                         previewDialog1.watermarkRemoved = false;
-                        Toast.makeText(previewDialog1.getContext(), R.string.save_sucess, 0).show();
+                        Toast.makeText(previewDialog1.getContext(), R.string.save_sucess, Toast.LENGTH_SHORT).show();
                         PreviewDialog.this.dismiss();
                         if (previewDialog1.shareAfterSave) {
                             ShareTask shareTask = new ShareTask();
@@ -417,7 +418,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                 // rewarded ad, otherwise a loading toast is shown.
                 if (this.watermarkVisible) {
                     if (!ads.AdManager.isLoaded(Logger2.rewardedPlacement)) {
-                        Toast.makeText(this.activity, R.string.video_loading, 0).show();
+                        Toast.makeText(this.activity, R.string.video_loading, Toast.LENGTH_SHORT).show();
                         return;
                     }
                     try {
@@ -438,8 +439,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.my_item_preview);
-        // 17 is Gravity.CENTER.
-        this.getWindow().setGravity(17);
+        this.getWindow().setGravity(Gravity.CENTER);
         EventBus.getDefault().register(this);
         // The paint view must be bound before loadPreview, which returns early when it is null.
         this.paintView = this.findViewById(R.id.preview_imageview);

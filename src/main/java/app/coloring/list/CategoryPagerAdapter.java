@@ -3,6 +3,7 @@ package app.coloring.list;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.RelativeSizeSpan;
 import android.util.SparseArray;
 import android.view.ViewGroup;
@@ -37,7 +38,7 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList recentFragments;
 
     public CategoryPagerAdapter(FragmentManager fragmentManager, FragmentActivity fragmentActivity) {
-        super(fragmentManager, 0);
+        super(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.registeredFragments = new SparseArray<>();
         this.recentFragments = new ArrayList();
         this.categories = new ArrayList();
@@ -105,7 +106,7 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
         // "All" becomes " All " (length 5). The span runs from 1 to 5, so the leading space keeps
         // normal size and the rest is drawn at 1.2x.
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(" " + str + " ");
-        spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 1, spannableStringBuilder.length(), 33);
+        spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

@@ -29,7 +29,7 @@ public final class ProgressPagerAdapter extends FragmentStatePagerAdapter {
     public final LinkedHashMap titles;
 
     public ProgressPagerAdapter(FragmentManager fragmentManager, FragmentActivity fragmentActivity) {
-        super(fragmentManager, 0);
+        super(fragmentManager, FragmentStatePagerAdapter.BEHAVIOR_SET_USER_VISIBLE_HINT);
         this.registeredFragments = new SparseArray<>();
         this.recentFragments = new ArrayList();
         this.titles = new LinkedHashMap();

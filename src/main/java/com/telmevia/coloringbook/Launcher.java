@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
@@ -325,8 +326,8 @@ public class Launcher extends AppCompatActivity {
      */
     public final void showPrivacyPrompt() {
         try {
-            // Clears the keep-screen-on flag (128) that onCreate added for the splash.
-            getWindow().clearFlags(128);
+            // Clears the keep-screen-on flag that onCreate added for the splash.
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             Analytics.logEvent("list_enter");
 
             SharedPreferences prefs = Preferences.get(this);
@@ -353,7 +354,7 @@ public class Launcher extends AppCompatActivity {
 
         // Counts a share only when the result reports didComplete and has no completionGesture
         // key. appShare tells an app share from a picture share.
-        if (requestCode == 64207 && resultCode == -1 && data != null && data.getExtras() != null) {
+        if (requestCode == 64207 && resultCode == RESULT_OK && data != null && data.getExtras() != null) {
             Bundle bundle = data.getExtras();
 
             if (bundle.containsKey("com.facebook.platform.protocol.RESULT_ARGS")) {
@@ -407,7 +408,7 @@ public class Launcher extends AppCompatActivity {
             findViewById(R.id.splash_content).setVisibility(View.VISIBLE);
             findViewById(R.id.main_content).setVisibility(View.GONE);
             // Keeps the screen on during the splash. showPrivacyPrompt clears it.
-            getWindow().addFlags(128);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
             handler.sendEmptyMessageDelayed(6, 500);
             EventBus.getDefault().register(this);
 

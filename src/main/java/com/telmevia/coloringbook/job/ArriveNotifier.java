@@ -110,13 +110,13 @@ public final class ArriveNotifier {
         NotificationHolder.builder = builder;
         final Intent intent = new Intent(appContext, Launcher.class);
         intent.putExtra("src", "src_notify");
-        intent.addFlags(872415232);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         builder.setSmallIcon(R.mipmap.logo_3);
-        builder.setDefaults(0xFFFFFFFF);
+        builder.setDefaults(NotificationCompat.DEFAULT_ALL);
 
         builder.setCategory("social");
         builder.setPriority(channel.priority);
-        builder.setVisibility(0);
+        builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE);
 
         final ArriveTimeSlot slot = this.currentSlot;
         final RemoteViews remoteView = new RemoteViews(appContext.getPackageName(), R.layout.activity_notification);
