@@ -144,7 +144,7 @@ public final class RateUsDialog extends Dialog implements View.OnClickListener {
         closeView = findViewById(R.id.close);
         submitButton = findViewById(R.id.btn_submit);
         // Only API 23 and up get this text colour; older devices keep the layout's colour.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             submitButton.setTextColor(util.ColorUtils.getTextColor(activity));
         }
 

@@ -251,7 +251,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
      */
     public final void continueEditing() {
         if (this.downloadMode) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 FragmentActivity fragmentActivity = (FragmentActivity) this.activity;
                 new PermissionRequest(fragmentActivity).add("android.permission.READ_MEDIA_IMAGES").request(new PermissionCallback() {
                     @Override
@@ -460,7 +460,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             view.setBackgroundResource(R.drawable.btn_download_bg);
             continueLabel.setText(R.string.download);
             continueIcon.setVisibility(View.VISIBLE);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 continueLabel.setTextColor(util.ColorUtils.getTextColor(this.activity));
             }
             if (config.AppInfo.isOnline()) {
@@ -477,7 +477,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                 this.watermarkView.setVisibility(View.GONE);
             }
         } else {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 continueLabel.setTextColor(util.ColorUtils.getTextColor(this.activity));
             }
             view.setBackgroundResource(R.drawable.btn_continue_bg);
@@ -501,7 +501,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
      * Same permission flow as continueEditing, but the save is followed by a share.
      */
     public final void shareArt() {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             FragmentActivity fragmentActivity = (FragmentActivity) this.activity;
             new PermissionRequest(fragmentActivity).add("android.permission.READ_MEDIA_IMAGES").request(new PermissionCallback() {
                 @Override

@@ -25,7 +25,7 @@ public final class StorageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionRequest(activity).add("android.permission.READ_MEDIA_IMAGES").request(mediaCallback);
         } else {
             new PermissionRequest(activity).add("android.permission.WRITE_EXTERNAL_STORAGE").request(storageCallback);

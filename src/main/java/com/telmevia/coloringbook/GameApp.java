@@ -68,7 +68,7 @@ public class GameApp extends AdApplication {
      * Clears a WebView data lock that another process still holds. The suffix must be the same one
      * given to WebView.setDataDirectorySuffix, or a different directory is checked.
      */
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     public static void resetWebViewLock(Context context, String suffix) {
         String dataDir = context.getDataDir().getAbsolutePath();
         // With suffix "_name", the path is <dataDir>/app_webview_name/webview_data.lock. With an
@@ -236,7 +236,7 @@ public class GameApp extends AdApplication {
         downloaderSetup.connectionCreator(new FileDownloadUrlConnection.Creator(connectionConfig));
 
         // each process other than the main one needs its own WebView data directory
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             try {
                 String suffix = "";
                 String processName = ProcessNameProvider.getProcessName(this);

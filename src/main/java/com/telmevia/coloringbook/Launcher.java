@@ -423,7 +423,7 @@ public class Launcher extends AppCompatActivity {
         }
 
         // POST_NOTIFICATIONS is a runtime permission only from API 33.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             new PermissionRequest(this)
                     .add("android.permission.POST_NOTIFICATIONS")
                     .request(new PermissionResultListener());

@@ -123,7 +123,7 @@ public final class ArriveNotifier {
         // An empty message leaves the layout's own text. The message is treated as HTML, with a
         // separate call for API 24 and up.
         if (!"".equals(message)) {
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 remoteView.setTextViewText(R.id.notify_txt_message, Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 remoteView.setTextViewText(R.id.notify_txt_message, Html.fromHtml(message));

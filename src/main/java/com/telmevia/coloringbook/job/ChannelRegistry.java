@@ -12,7 +12,7 @@ public final class ChannelRegistry {
      * its id. Priorities -2..2 map to importances 1..5 (MIN..MAX).
      */
     public static String register(Context context, NotifyChannels.Channel channel) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(channel.id, channel.name, channel.priority + 3));
         }
