@@ -110,43 +110,34 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             @Override
             public final void handleMessage(@NonNull Message message) {
                 // Every result first hides the loading dialog, whatever the message.
-                Dialog dialog1 = PreviewDialog.this.progressDialog;
-                if (dialog1 != null && dialog1.isShowing()) {
+                if (PreviewDialog.this.progressDialog != null && PreviewDialog.this.progressDialog.isShowing()) {
                     PreviewDialog.this.progressDialog.dismiss();
                 }
                 switch (message.what) {
                     // Save finished: logged, then routed to 1001 so the success handling lives in
                     // one place.
                     case 10011: {
-                        PreviewDialog previewDialog = PreviewDialog.this;
-                        previewDialog.watermarkRemoved = false;
-                        previewDialog.getContext();
-                        Analytics.logEvent("pic_finish_save", previewDialog.artId);
+                        PreviewDialog.this.watermarkRemoved = false;
+                        Analytics.logEvent("pic_finish_save", PreviewDialog.this.artId);
                         sendEmptyMessage(1001);
                         return;
                     }
                     // Shows the success toast and closes the preview; a share only starts when the
                     // save was requested through shareArt or event 5.
                     case 1001: {
-                        Dialog dialog2 = PreviewDialog.this.progressDialog;
-                        if (dialog2 != null && dialog2.isShowing()) {
+                        if (PreviewDialog.this.progressDialog != null && PreviewDialog.this.progressDialog.isShowing()) {
                             PreviewDialog.this.progressDialog.dismiss();
                         }
-                        PreviewDialog previewDialog1 = PreviewDialog.this;
-                        previewDialog1.watermarkRemoved = false;
-                        Toast.makeText(previewDialog1.getContext(), R.string.save_sucess, Toast.LENGTH_SHORT).show();
+                        PreviewDialog.this.watermarkRemoved = false;
+                        Toast.makeText(PreviewDialog.this.getContext(), R.string.save_sucess, Toast.LENGTH_SHORT).show();
                         PreviewDialog.this.dismiss();
-                        if (previewDialog1.shareAfterSave) {
+                        if (PreviewDialog.this.shareAfterSave) {
                             ShareTask shareTask = new ShareTask();
-                            Activity activity2 = previewDialog1.activity;
-                            String id = previewDialog1.artId;
+                            shareTask.activity = PreviewDialog.this.activity;
+                            shareTask.itemId = PreviewDialog.this.artId;
                             // dismiss() above cleared resultHandler; this handler still takes the share result.
-                            Handler handler = this;
-                            boolean watermark = previewDialog1.watermarkVisible;
-                            shareTask.activity = activity2;
-                            shareTask.itemId = id;
-                            shareTask.handler = handler;
-                            shareTask.watermark = watermark;
+                            shareTask.handler = this;
+                            shareTask.watermark = PreviewDialog.this.watermarkVisible;
                             shareTask.execute();
                             return;
                         }
@@ -154,8 +145,6 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                     }
                     // Share failure is logged and the preview closes.
                     case -1002: {
-                        PreviewDialog previewDialog2 = PreviewDialog.this;
-                        previewDialog2.getContext();
                         Analytics.logEvent("unexpected", "MyArDetail share file error:" + message.obj);
                         PreviewDialog.this.dismiss();
                         return;
@@ -163,20 +152,15 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                     // Save failure is only logged; the preview stays open so the user can try
                     // again.
                     case -1001: {
-                        Dialog dialog3 = PreviewDialog.this.progressDialog;
-                        if (dialog3 != null && dialog3.isShowing()) {
+                        if (PreviewDialog.this.progressDialog != null && PreviewDialog.this.progressDialog.isShowing()) {
                             PreviewDialog.this.progressDialog.dismiss();
                         }
-                        PreviewDialog previewDialog3 = PreviewDialog.this;
-                        previewDialog3.getContext();
                         Analytics.logEvent("pic_finish_save_error", "MyArtView WHAT_SAVE_FAIL:" + message.obj);
                         return;
                     }
                     // A video export error is logged but still ends as a save success through
                     // 1001, since the image file was written before export began.
                     case -10011: {
-                        PreviewDialog previewDialog4 = PreviewDialog.this;
-                        previewDialog4.getContext();
                         Analytics.logEvent("pic_finish_save_error", "MyArtView WHAT_SAVE_VIDEO_ERROR:" + message.obj);
                         sendEmptyMessage(1001);
                         return;
@@ -196,9 +180,8 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                     // otherwise starts from reset colors, then begins auto-play.
                     case 6002: {
                         try {
-                            PreviewDialog previewDialog5 = PreviewDialog.this;
-                            if (previewDialog5.paintView != null) {
-                                if (!"".equals(previewDialog5.filledIds) && !"".equals(PreviewDialog.this.allSortColor)) {
+                            if (PreviewDialog.this.paintView != null) {
+                                if (!"".equals(PreviewDialog.this.filledIds) && !"".equals(PreviewDialog.this.allSortColor)) {
                                     PreviewDialog.this.paintView.setFilledIds(PreviewDialog.this.filledIds);
                                     PreviewDialog.this.paintView.setAllSortColors(PreviewDialog.this.allSortColor);
                                 } else {
@@ -225,9 +208,7 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
                         }
                     }
                     case 1002: {
-                        PreviewDialog previewDialog6 = PreviewDialog.this;
-                        previewDialog6.getContext();
-                        Analytics.logEvent("pic_share", previewDialog6.artId);
+                        Analytics.logEvent("pic_share", PreviewDialog.this.artId);
                         return;
                     }
                     // Plain close request.
@@ -310,7 +291,6 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             return;
         }
         String dataPath = ArtUtils.getSvgPath(this.getContext(), this.artId);
-        this.getContext();
         ByteArrayInputStream inputStream = ImageFileUtils.readStream(dataPath);
         if (inputStream == null) {
             this.loadPreview();

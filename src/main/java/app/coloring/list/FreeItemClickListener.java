@@ -29,7 +29,6 @@ public final class FreeItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShopAdapter shopAdapter = holder.adapter;
         AssetsItem assetsItem = item.getAsset();
-        shopAdapter.getClass();
         // When the rewarded placement is not ready, an interstitial is shown if it is loaded;
         // otherwise a loading toast appears.
         if (!AdManager.isLoaded(Logger2.rewardedPlacement)) {

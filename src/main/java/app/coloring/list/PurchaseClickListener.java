@@ -23,7 +23,6 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ShopAdapter shopAdapter = holder.adapter;
         String str = item.getSku();
-        shopAdapter.getClass();
         ProductDetails productDetails = BillingManager.getInstance().getProductDetails(str);
         // Until the product details for the SKU are loaded, a tap does nothing.
         if (productDetails != null) {

@@ -1,7 +1,6 @@
 package app.coloring.list;
 
 import android.app.Activity;
-import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,13 +56,9 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ImageView imageView2 = shopViewHolder.itemView.findViewById(R.id.item_pack_icon);
         TextView textView = shopViewHolder.itemView.findViewById(R.id.item_pack_quantity);
         textView.setVisibility(View.VISIBLE);
-        ShopAdapter shopAdapter = shopViewHolder.adapter;
         int quantity = assetsItem.getQuantity();
-        shopAdapter.getClass();
         // A quantity of 25 shows as " x25".
         textView.setText(" x" + quantity);
-        ShopAdapter shopAdapter2 = shopViewHolder.adapter;
-        shopAdapter2.getClass();
         Drawable drawable = null;
         // Only type-1 assets get an icon here. Other types leave whatever icon the recycled holder
         // had.
@@ -78,7 +73,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             } else if (packQuantity == 25 || packQuantity == 60) {
                 iconRes = 2131231162;
             }
-            drawable = androidx.core.content.res.ResourcesCompat.getDrawable(shopAdapter2.activity.getResources(), iconRes, (Resources.Theme) null);
+            drawable = androidx.core.content.res.ResourcesCompat.getDrawable(shopViewHolder.adapter.activity.getResources(), iconRes, null);
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -100,7 +95,6 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // A paid item shows a badge only when its discount is positive.
             if (shopItem.getDiscount() > 0) {
                 imageView.setVisibility(View.VISIBLE);
-                ShopAdapter shopAdapter3 = shopViewHolder.adapter;
                 int discount = shopItem.getDiscount();
                 // Discount badge depends on the discount percentage
                 int badgeRes = 2131231128;
@@ -115,7 +109,7 @@ public final class ShopAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                         badgeRes = 2131231127;
                     }
                 }
-                imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(shopAdapter3.activity.getResources(), badgeRes, (Resources.Theme) null));
+                imageView.setImageDrawable(androidx.core.content.res.ResourcesCompat.getDrawable(shopViewHolder.adapter.activity.getResources(), badgeRes, null));
             } else {
                 imageView.setVisibility(View.GONE);
             }

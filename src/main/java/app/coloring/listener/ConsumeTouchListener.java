@@ -8,7 +8,6 @@ import com.telmevia.coloringbook.PlayArea;
 public final class ConsumeTouchListener implements View.OnTouchListener {
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        int i = PlayArea.REQUEST_CODE;
         return true;
     }
 }

@@ -21,8 +21,6 @@ public final class HintTextUpdater implements PointListener, RewardListener {
     @Override
     public void onReward(PointF point) {
         PlayArea area = this.area;
-        int i = PlayArea.REQUEST_CODE;
-        area.getClass();
         // Runs before the count is read, so the label reflects whatever this call changed.
         ArtUtils.consumeHint(-1);
         TextView textView = area.hintText;

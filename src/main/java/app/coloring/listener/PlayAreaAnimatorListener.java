@@ -17,7 +17,6 @@ public final class PlayAreaAnimatorListener extends AnimatorListenerAdapter {
         // Only the end matters. Animator reports the end after a cancel as well.
         super.onAnimationEnd(animation);
         PlayArea area = this.area;
-        int i = PlayArea.REQUEST_CODE;
         // The play area is told on every end, cancelled or not.
         area.onAnimationFinished();
     }

@@ -18,12 +18,9 @@ public final class PlayAreaCallback implements HintController.Listener {
     @Override
     public final void onHintUsed() {
         PlayArea area = this.area;
-        int i = PlayArea.REQUEST_CODE;
-        area.getClass();
         Launcher.startTime++;
         SoundPlayer.instance.play();
         OilPaintImageView imageView = area.imageView;
-        imageView.getClass();
         // Every hint use builds a new shine animator from the view's current duration and repeat
         // count.
         imageView.shineAnimator = imageView.new ShineAnimator(imageView.duration, imageView.repeatCount);

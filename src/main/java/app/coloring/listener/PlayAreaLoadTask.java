@@ -20,8 +20,6 @@ public final class PlayAreaLoadTask implements Runnable {
     @Override
     public final void run() {
         PlayArea area = this.area;
-        int i = PlayArea.REQUEST_CODE;
-        area.getClass();
         try {
             // Messages go out in the order 8001, 8003, 8002. The first and last are sent only when
             // showHint is set.

@@ -20,8 +20,6 @@ public final class ShowDialogOnClick implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         Launcher launcher = this.launcher;
-        int i = Launcher.initialTab;
-        launcher.getClass();
         // A fresh splash dialog is built on every click and replaces any earlier one.
         launcher.splashHelper = new SplashHelperImpl(launcher);
         launcher.splashHelper.setCancelable(true);

@@ -142,7 +142,6 @@ public final class ArriveNotifier {
         // either succeeds or fails.
         if (data.containsKey("u") && !"".equals(data.get("u"))) {
             RequestManager requestManager = Glide.with(appContext);
-            requestManager.getClass();
             RequestBuilder<Bitmap> requestBuilder = requestManager.asBitmap()
                     .load(data.get("u"));
             requestBuilder.into(new ImageTarget<Bitmap>() {

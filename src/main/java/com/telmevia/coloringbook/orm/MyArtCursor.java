@@ -32,7 +32,6 @@ public final class MyArtCursor extends Cursor {
     @Override
     public final long getId(Object bean) {
         MyArt entity = (MyArt) bean;
-        idGetter.getClass();
         return entity.getId();
     }
 
