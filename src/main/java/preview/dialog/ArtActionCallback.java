@@ -48,7 +48,7 @@ public final class ArtActionCallback implements callback.ConfirmListener {
             new java.lang.Thread(new androidx.activity.DeferredTask(previewDialog, 8)).start();
         } else {
             // Restart also deletes the saved art first, so the editor opens from scratch; it
-            // reuses request code 1111 like continueEditing.
+            // reuses PlayArea.REQUEST_CODE like continueEditing.
             PreviewDialog previewDialog = this.preview;
             Analytics.deleteArt(previewDialog.activity, previewDialog.artId);
             Analytics.logEvent("my_art_restart");
@@ -57,7 +57,7 @@ public final class ArtActionCallback implements callback.ConfirmListener {
             AdRunEnvironment.setAdSwitchEnable(false);
             Intent intent = new Intent(previewDialog.activity, PlayArea.class);
             intent.putExtra("itemId", previewDialog.artId);
-            previewDialog.activity.startActivityForResult(intent, 1111);
+            previewDialog.activity.startActivityForResult(intent, PlayArea.REQUEST_CODE);
         }
     }
 

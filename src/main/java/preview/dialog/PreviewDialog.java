@@ -271,12 +271,12 @@ public final class PreviewDialog extends Dialog implements View.OnClickListener 
             Analytics.logEvent("pic_click", this.artId);
             Analytics.logEvent("my_art_continue");
             this.dismiss();
-            // Ads are switched off before entering the editor; request code 1111 is the same one
+            // Ads are switched off before entering the editor; PlayArea.REQUEST_CODE is the same one
             // the restart path uses, so both results arrive alike.
             AdRunEnvironment.setAdSwitchEnable(false);
             Intent intent = new Intent(this.activity, PlayArea.class);
             intent.putExtra("itemId", this.artId);
-            this.activity.startActivityForResult(intent, 1111);
+            this.activity.startActivityForResult(intent, PlayArea.REQUEST_CODE);
         }
     }
 

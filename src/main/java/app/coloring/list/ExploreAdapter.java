@@ -85,8 +85,8 @@ public final class ExploreAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         intent.putExtra("K_FROM_THEMES", adapter.fromThemes);
         intent.putExtra("itemId", itemId);
-        // Request code 1111 identifies this launch when the result comes back to the activity.
-        adapter.activity.startActivityForResult(intent, 1111);
+        // PlayArea.REQUEST_CODE identifies this launch when the result comes back to the activity.
+        adapter.activity.startActivityForResult(intent, PlayArea.REQUEST_CODE);
     }
 
     /**

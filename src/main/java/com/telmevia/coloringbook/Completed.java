@@ -519,7 +519,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           AdRunEnvironment.setAdSwitchEnable(false);
           Intent intent = new Intent(Completed.this, PlayArea.class);
           intent.putExtra("itemId", itemId);
-          startActivityForResult(intent, 1111);
+          startActivityForResult(intent, PlayArea.REQUEST_CODE);
           finish();
           break;
         case WHAT_CONFIRM_RESTART:

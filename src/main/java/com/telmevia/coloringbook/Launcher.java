@@ -368,7 +368,7 @@ public class Launcher extends AppCompatActivity {
                     }
                 }
             }
-        } else if ((requestCode != 1111 || resultCode != 1101)
+        } else if ((requestCode != PlayArea.REQUEST_CODE || resultCode != 1101)
                 && resultCode == 4444
                 && RemoteConfig.getInstance().resultAdMode != 0
                 && AdManager.isLoaded(Logger2.resultAdId)) {
