@@ -1,4 +1,4 @@
-// Stand-in for Facebook internals internals: members called only.
+// Stand-in for Facebook internals: members called only.
 package com.facebook.appevents;
 
 public class n_2 {
