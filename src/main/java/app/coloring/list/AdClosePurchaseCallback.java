@@ -16,9 +16,9 @@ public final class AdClosePurchaseCallback extends MediationCaller {
     }
 
     @Override
-    public final void onAdClosed(String str, int i) {
-        super.onAdClosed(str, i);
-        // The event is posted whatever the value of i is.
+    public final void onAdClosed(String adId, int status) {
+        super.onAdClosed(adId, status);
+        // The event is posted whatever the status is.
         org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseEntity(6, asset));
     }
 }

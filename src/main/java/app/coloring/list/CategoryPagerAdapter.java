@@ -86,26 +86,26 @@ public final class CategoryPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int i) {
-        String str;
+        String title;
         try {
             // An empty list, an out-of-range index or a null entry gives "None" instead of
             // throwing.
             if (this.categories.size() == 0 || this.categories.size() < i + 1 || this.categories.get(i) == null) {
                 return "None";
             } else {
-                str = ((AllFactory.Category) this.categories.get(i)).getName();
-                if (this.categoryNames.containsKey(str)) {
-                    str = (String) this.categoryNames.get(str);
+                title = ((AllFactory.Category) this.categories.get(i)).getName();
+                if (this.categoryNames.containsKey(title)) {
+                    title = (String) this.categoryNames.get(title);
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure, such as an entry that is not a Category, falls back to "All".
-            str = "All";
+            title = "All";
         }
         // "All" becomes " All " (length 5). The span runs from 1 to 5, so the leading space keeps
         // normal size and the rest is drawn at 1.2x.
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(" " + str + " ");
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(" " + title + " ");
         spannableStringBuilder.setSpan(new RelativeSizeSpan(1.2f), 1, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }

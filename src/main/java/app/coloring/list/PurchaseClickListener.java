@@ -22,8 +22,8 @@ public final class PurchaseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ShopAdapter shopAdapter = holder.adapter;
-        String str = item.getSku();
-        ProductDetails productDetails = BillingManager.getInstance().getProductDetails(str);
+        String sku = item.getSku();
+        ProductDetails productDetails = BillingManager.getInstance().getProductDetails(sku);
         // Until the product details for the SKU are loaded, a tap does nothing.
         if (productDetails != null) {
             BillingManager.getInstance().purchase(shopAdapter.activity, productDetails);

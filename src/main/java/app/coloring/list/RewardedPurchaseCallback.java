@@ -16,10 +16,10 @@ public final class RewardedPurchaseCallback extends MediationCaller {
     }
 
     @Override
-    public final void onAdClosed(String str, int i) {
-        super.onAdClosed(str, i);
+    public final void onAdClosed(String adId, int status) {
+        super.onAdClosed(adId, status);
         // Closes with any other code post nothing.
-        if (i == 1) {
+        if (status == 1) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new PurchaseEntity(6, asset));
         }
     }

@@ -30,12 +30,11 @@ final public class AdShowRunnable implements Runnable {
             if (dialog != null && dialog.isShowing()) {
                 return;
             }
-            String str = Logger2.launchAdId;
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             // The interstitial is shown only when the remote adSwitch is 1 and ads haven't been
             // removed. Launch follows 500 ms later either way.
             if (remoteConfig.adSwitch == 1 && !ArtUtils.isAdFree(launcher)) {
-                AdManager.showInterstitial(launcher, str, new MediationCaller());
+                AdManager.showInterstitial(launcher, Logger2.launchAdId, new MediationCaller());
             }
             new Handler().postDelayed(new Runnable() {
                 @Override

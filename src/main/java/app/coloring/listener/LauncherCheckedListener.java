@@ -30,10 +30,9 @@ final public class LauncherCheckedListener implements CompoundButton.OnCheckedCh
             Dialog dialog = launcher.splashHelper;
             // While the splash dialog is showing, nothing happens: no ad and no launch.
             if (dialog == null || !dialog.isShowing()) {
-                String str = Logger2.launchAdId;
                 RemoteConfig remoteConfig = RemoteConfig.getInstance();
                 if (remoteConfig.adSwitch == 1 && !ArtUtils.isAdFree(launcher)) {
-                    AdManager.showInterstitial(launcher, str, new MediationCaller());
+                    AdManager.showInterstitial(launcher, Logger2.launchAdId, new MediationCaller());
                 }
 
                 new Handler().postDelayed(new Runnable() {
