@@ -612,8 +612,8 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				
 				record.id = cursor.getLong(cursor.getColumnIndex("_id"))
 				record.type = cursor.getInt(cursor.getColumnIndex("_tp"))
-				record.pc = cursor.getString(cursor.getColumnIndex("_pc"))
-				record.th = cursor.getString(cursor.getColumnIndex("_th"))
+				record.processName = cursor.getString(cursor.getColumnIndex("_pc"))
+				record.threadName = cursor.getString(cursor.getColumnIndex("_th"))
 				record.time = cursor.getLong(cursor.getColumnIndex("_tm"))
 				record.data = cursor.getBlob(cursor.getColumnIndex("_dt"))
 				
@@ -708,8 +708,8 @@ class DatabaseStore() : h9.m_2<Any>, com.facebook.internal.f0_2.a_2 {
 				}
 				
 				values.put("_tp", record.type)
-				values.put("_pc", record.pc)
-				values.put("_th", record.th)
+				values.put("_pc", record.processName)
+				values.put("_th", record.threadName)
 				values.put("_tm", record.time)
 				
 				if (null != record.data) {

@@ -8,8 +8,8 @@ public final class EventRecord
 {
     public long id;
     public int type;
-    public String pc;
-    public String th;
+    public String processName;
+    public String threadName;
     public long time;
     public byte[] data;
     public String tag;

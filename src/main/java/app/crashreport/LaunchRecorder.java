@@ -32,8 +32,8 @@ public final class LaunchRecorder
         }
         final EventRecord record = new EventRecord();
         record.type = TYPE_LAUNCH;
-        record.pc = AppInfoManager.create(context).getProcessName();
-        record.th = Thread.currentThread().getName();
+        record.processName = AppInfoManager.create(context).getProcessName();
+        record.threadName = Thread.currentThread().getName();
         record.time = System.currentTimeMillis();
         store.insertRecord(record);
     }
