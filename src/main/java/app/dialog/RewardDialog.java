@@ -115,10 +115,7 @@ public final class RewardDialog extends Dialog {
 
         // Label reads as the "claim" string followed by "+3".
         TextView textView = findViewById(R.id.btn_label);
-        StringBuilder sb = new StringBuilder();
-        sb.append(activity.getString(R.string.claim));
-        sb.append("+3");
-        textView.setText(sb.toString());
+        textView.setText(activity.getString(R.string.claim) + "+3");
 
         View actionButton = findViewById(R.id.action_button);
         LottieAnimationView animationView = findViewById(R.id.reward_animation);

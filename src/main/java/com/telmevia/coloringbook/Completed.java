@@ -571,7 +571,7 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           break;
         // A video failure still continues to WHAT_SAVE, so the image save is reported.
         case WHAT_SAVE_VIDEO_ERROR:
-          Analytics.logEvent("pic_finish_save_error", new StringBuilder(" ArtView WHAT_SAVE_VIDEO_ERROR:").append(msg.obj).toString());
+          Analytics.logEvent("pic_finish_save_error", " ArtView WHAT_SAVE_VIDEO_ERROR:" + msg.obj);
           handler.sendEmptyMessage(WHAT_SAVE);
           break;
         case WHAT_AD_FINISH:
@@ -582,13 +582,13 @@ public class Completed extends AppCompatActivity implements View.OnClickListener
           if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
           }
-          Analytics.logEvent("unexpected", new StringBuilder(" share file error:").append(msg.obj).toString());
+          Analytics.logEvent("unexpected", " share file error:" + msg.obj);
           break;
         case WHAT_DOWNLOAD_ERROR:
           if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
           }
-          Analytics.logEvent("pic_finish_save_error", new StringBuilder(" download file error:").append(msg.obj).toString());
+          Analytics.logEvent("pic_finish_save_error", " download file error:" + msg.obj);
           handler.sendEmptyMessage(WHAT_SAVE);
           break;
         case WHAT_SAVE:
